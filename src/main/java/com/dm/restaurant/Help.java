@@ -137,7 +137,7 @@ public class Help {
 	public void finishTask(int taskid, int subtaskid) throws Exception {
 		subTask.get(taskid).set(subtaskid, true);
 		sharePreferences.edit()
-				.putBoolean(currentTaskId + "_subtask_" + currentSubTaskId,
+				.putBoolean(taskid + "_subtask_" + subtaskid,
 						true).commit();
 		Debug.debug("finish task taskid: " + taskid);
 		Debug.debug("finish task subtaskid: " + subtaskid);

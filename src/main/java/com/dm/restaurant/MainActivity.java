@@ -942,10 +942,8 @@ public class MainActivity extends GameActivity
 
 		} else if (id == SYNC_DIALOG) {
 
-			Dialog temp = new SyncDialog(this, R.style.NobackDialog,
-					syncDialogText);
-
-			mDialog = temp;
+			((SyncDialog) dialog).setText(syncDialogText);
+			mDialog = dialog;
 
 		}
 
@@ -1216,7 +1214,6 @@ public class MainActivity extends GameActivity
 			else if (msg.what == MainActivity.MSG_KILL_YOURSELF) {
 				try {
 					// System.exit ends the whole process, not just this activity.
-					System.runFinalizersOnExit(true);
 					System.exit(0);
 				} catch (Exception e) {
 					e.printStackTrace();

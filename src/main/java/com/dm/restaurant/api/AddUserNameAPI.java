@@ -87,7 +87,7 @@ public class AddUserNameAPI extends ConnectAPI
 								.sendEmptyMessage(900003);
 						Message msg1 = new Message();
 						msg1.what = 900009;
-						mContext.mTempString = "Already Friends!";
+						mContext.mTempString = "You already have a name!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					}
 					else if(response.getStatus() == RestaurantProtos.ChangeUserNameResponse.Status.HAS_SAME_NAME){

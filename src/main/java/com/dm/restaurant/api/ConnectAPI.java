@@ -77,7 +77,7 @@ public abstract class ConnectAPI {
 	}
 
 	String getUrl() {
-		return "http://game-server.example:8080/rs/RestaurantServlet";
+		return System.getProperty("rs.server", "http://game-server.example:8080/rs/RestaurantServlet");
 	}
 
 	public abstract HttpPost prepareRequest();

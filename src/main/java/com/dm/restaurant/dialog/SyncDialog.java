@@ -89,6 +89,13 @@ public class SyncDialog extends Dialog {
 		mHandler.sendEmptyMessage(0);
 	}
 
+	/**
+	 * The text shows from the next onStart on.
+	 */
+	public void setText(String text) {
+		mText = text;
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
