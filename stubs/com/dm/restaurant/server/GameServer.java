@@ -1,0 +1,356 @@
+// Stand-in for the game's server, which is not in the tree: a small HTTP server on 127.0.0.1 that
+// answers POST .../rs/RestaurantServlet (form fields api=<name> and param=<Base64 of the request>)
+// with {"code":0,"msg":"ok","data":"<Base64 of the reply>"} for every call that the classes in api/ and api/dish/ make over HTTP.
+// It keeps the players in memory: a new install (macaddress) gets a starting player, and what the
+// calls upload or change is what later calls return. Run it with "java ... GameServer <port>", or
+// in-process with start(port) and stop().
+package com.dm.restaurant.server;
+
+import com.dm.restaurant.Dishes;
+import com.dm.restaurant.LevelData;
+import com.dm.restaurant.RestaurantProtos.*;
+import com.doodlemobile.srs.server.LevelManager;
+import com.google.protobuf.Message;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class GameServer implements HttpHandler {
+
+	private static final String PATH = "/rs/RestaurantServlet";
+	/** Reputation a player earns for each tip left at a friend's restaurant. */
+	private static final int TIP_REPUTATION = 10;
+
+	private static class Player {
+		final String id;
+		Person person;
+		List<DishForPerson> dishes = new ArrayList<DishForPerson>();
+		Set<String> friends = new LinkedHashSet<String>();
+		Set<String> requests = new LinkedHashSet<String>();
+		Set<String> tipped = new LinkedHashSet<String>();
+		Map<String, Integer> served = new LinkedHashMap<String, Integer>();
+
+		Player(String id) {
+			this.id = id;
+		}
+	}
+
+	private final HttpServer server;
+	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	private final Map<String, String> idByMac = new HashMap<String, String>();
+	private int nextId = 100000;
+
+	private GameServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this);
+		// The community the first players meet.
+		newPlayer("Ann", 300);
+		newPlayer("Bob", 1000);
+		newPlayer("Cleo", 2100);
+	}
+
+	/** Starts a server on 127.0.0.1; port 0 takes a free port (see getPort). */
+	public static GameServer start(int port) throws IOException {
+		GameServer gameServer = new GameServer(port);
+		gameServer.server.start();
+		return gameServer;
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		GameServer gameServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("Game server on http://127.0.0.1:" + gameServer.getPort() + PATH);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		int httpCode = 404;
+		String body = "{\"code\":1,\"msg\":\"not found\"}";
+		if ("POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().endsWith(PATH)) {
+			Map<String, String> form = new HashMap<String, String>();
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+				}
+			}
+			try {
+				Message reply = answer(form.get("api"), Base64.getMimeDecoder().decode(form.get("param")));
+				httpCode = 200;
+				body = "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + Base64.getEncoder().encodeToString(reply.toByteArray()) + "\"}";
+			} catch (Exception e) {
+				httpCode = 400;
+				body = "{\"code\":1,\"msg\":\"bad request\"}";
+			}
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(httpCode, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+
+	/** The reply to one call; an unknown name or a request of an unknown player throws. */
+	private Message answer(String api, byte[] param) throws IOException {
+		switch (api) {
+		case "onstartsession": {
+			OnStartSessionRequest r = OnStartSessionRequest.parseFrom(param);
+			if (!idByMac.containsKey(r.getMacaddress())) {
+				idByMac.put(r.getMacaddress(), newPlayer(null, 0).id);
+			}
+			return session(players.get(idByMac.get(r.getMacaddress())));
+		}
+		case "onendsession": {
+			OnEndSessionRequest r = OnEndSessionRequest.parseFrom(param);
+			if (r.hasPerson()) {
+				store(player(r.getDoodleid()), r.getPerson(), r.getDishesList());
+			}
+			return OnStartSessionResponse.newBuilder().setStatus(OnStartSessionResponse.Status.SUCEESSED).build();
+		}
+		case "updatestatus": {
+			UpdateStatusRequest r = UpdateStatusRequest.parseFrom(param);
+			store(player(r.getDoodleid()), r.getPerson(), r.getDishesList());
+			return UpdateStatusResponse.newBuilder().setStatus(UpdateStatusResponse.Status.SUCEESSED).build();
+		}
+		case "commituserstatus": {
+			CommitUserStatusRequest r = CommitUserStatusRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			store(me, r.getMe(), me.dishes);
+			return CommitUserStatusResponse.newBuilder().setStatus(CommitUserStatusResponse.Status.SUCEESSED).build();
+		}
+		case "refreshcommunity": {
+			Player me = player(RefreshCommuintyRequest.parseFrom(param).getDoodleid());
+			return RefreshCommunityResponse.newBuilder().setStatus(RefreshCommunityResponse.Status.SUCEESSED)
+					.addAllCommunity(community(me)).build();
+		}
+		case "addfriend": {
+			AddFriendRequest r = AddFriendRequest.parseFrom(param);
+			befriend(player(r.getDoodleid()), player(r.getFriendid()));
+			return AddFriendResponse.newBuilder().setStatus(AddFriendResponse.Status.SUCEESSED).build();
+		}
+		case "invitefriend": {
+			OnInviteFriendRequest r = OnInviteFriendRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			for (Player friend : players.values()) {
+				if (friend != me && friend.person.getUsername().equals(r.getFriendname())) {
+					befriend(me, friend);
+					return OnInviteFriendResponse.newBuilder().setStatus(OnInviteFriendResponse.Status.SUCEESSED)
+							.addAllFriends(simple(me.friends)).build();
+				}
+			}
+			return OnInviteFriendResponse.newBuilder().setStatus(OnInviteFriendResponse.Status.NO_USER_CALL_THIS_NAME).build();
+		}
+		case "acceptfriend": {
+			AcceptFriendRequest r = AcceptFriendRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			befriend(me, player(r.getFriendid()));
+			befriend(player(r.getFriendid()), me);
+			return AcceptFriendResponse.newBuilder().setStatus(AcceptFriendResponse.Status.SUCEESSED)
+					.addAllFriends(simple(me.friends)).addAllRequestfriends(simple(me.requests)).build();
+		}
+		case "declinefriend": {
+			DeclineFriendRequest r = DeclineFriendRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			me.requests.remove(r.getFriendid());
+			return DeclineFriendResponse.newBuilder().setStatus(DeclineFriendResponse.Status.SUCEESSED)
+					.addAllRequestfriends(simple(me.requests)).build();
+		}
+		case "addusername": {
+			ChangeUserNameRequest r = ChangeUserNameRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			String name = r.getUsername().trim();
+			if (name.isEmpty()) {
+				return ChangeUserNameResponse.newBuilder().setStatus(ChangeUserNameResponse.Status.NAME_IS_BLANK).build();
+			}
+			for (Player other : players.values()) {
+				if (other != me && other.person.getUsername().equals(name)) {
+					return ChangeUserNameResponse.newBuilder().setStatus(ChangeUserNameResponse.Status.HAS_SAME_NAME).build();
+				}
+			}
+			me.person = me.person.toBuilder().setUsername(name).build();
+			return ChangeUserNameResponse.newBuilder().setStatus(ChangeUserNameResponse.Status.SUCEESSED).setUsername(name).build();
+		}
+		case "changeuserimage": {
+			ChangeUserImageRequest r = ChangeUserImageRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			me.person = me.person.toBuilder().setIcontype(r.getIcontype()).build();
+			return ChangeUserImageResponse.newBuilder().setStatus(ChangeUserImageResponse.Status.SUCEESSED)
+					.setIcontype(r.getIcontype()).build();
+		}
+		case "getpersoninformation": {
+			OnePersonInformationRequest r = OnePersonInformationRequest.parseFrom(param);
+			Player friend = players.get(r.getFriendid());
+			if (friend == null) {
+				return OnePersonInformationResponse.newBuilder().setStatus(OnePersonInformationResponse.Status.NO_FRIENDID).build();
+			}
+			boolean canTip = !r.getFriendid().equals(r.getDoodleid()) && !player(r.getDoodleid()).tipped.contains(r.getFriendid());
+			return OnePersonInformationResponse.newBuilder().setStatus(OnePersonInformationResponse.Status.SUCEESSED)
+					.setPerson(OnePersonInformation.newBuilder().setPerson(friend.person)
+							.addAllDishes(friend.dishes).setCanLeaveTip(canTip)).build();
+		}
+		case "leavetip": {
+			LevelTipRequest r = LevelTipRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			if (!me.tipped.add(r.getFriendid())) {
+				return LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.ALREADY_GIVE_TIP_TODY).build();
+			}
+			int reputation = me.person.getReputation().getTotalxp() + TIP_REPUTATION;
+			me.person = me.person.toBuilder().setReputation(LevelManager.getLevelFromXP(reputation)).build();
+			return LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.SUCEESSED).setReputationvalue(reputation).build();
+		}
+		case "servingdish": {
+			ServingDishRequest r = ServingDishRequest.parseFrom(param);
+			Player me = player(r.getDoodleid());
+			String dishid = r.getDish().getDishid();
+			Integer served = me.served.get(dishid);
+			me.served.put(dishid, served == null ? 1 : served + 1);
+			return ServingDishResponse.newBuilder().setStatus(ServingDishResponse.Status.SUCEESSED)
+					.setDishFinish(finish(dishid, me.served.get(dishid))).build();
+		}
+		// The dish calls and deletenewsfeed change nothing kept here.
+		case "deletenewsfeed":
+			return DeleteNewsFeedResponse.newBuilder().setStatus(DeleteNewsFeedResponse.Status.SUCEESSED).build();
+		case "cookonedishnormal":
+			return CookOneDishNormalResponse.newBuilder().setStatus(CookOneDishNormalResponse.Status.SUCEESSED).build();
+		case "cookonedishwithcrash":
+			return CookOneDishWithCrashResponse.newBuilder().setStatus(CookOneDishWithCrashResponse.Status.SUCEESSED).build();
+		case "cleanonedish":
+			return CleanOneDishResponse.newBuilder().setStatus(CleanOneDishResponse.Status.SUCEESSED).build();
+		case "dishready":
+			return DishReadyResponse.newBuilder().setStatus(DishReadyResponse.Status.SUCEESSED).build();
+		case "dishspolish":
+			return SpoilDishResponse.newBuilder().setStatus(SpoilDishResponse.Status.SUCEESSED).build();
+		case "recoverdish":
+			return RecoverDishResponse.newBuilder().setStatus(RecoverDishResponse.Status.SUCEESSED).build();
+		case "movedishplace":
+			return MoveDishPlaceResponse.newBuilder().setStatus(MoveDishPlaceResponse.Status.SUCEESSED).build();
+		default:
+			throw new IllegalArgumentException("unknown api " + api);
+		}
+	}
+
+	private Player player(String doodleid) {
+		Player player = players.get(doodleid);
+		if (player == null) {
+			throw new IllegalArgumentException("unknown player " + doodleid);
+		}
+		return player;
+	}
+
+	/** A starting player: a room of the smallest size, some coins and bucks, level 1 unless xp says more. */
+	private Player newPlayer(String name, int xp) {
+		Player player = new Player(String.valueOf(nextId++));
+		players.put(player.id, player);
+		store(player, Person.newBuilder().setUsername(name == null ? "Chef" + player.id : name).setMoney1(500).setMoney2(20)
+				.setHappiness(50).setLevel(LevelManager.getLevelFromXP(xp)).setReputation(LevelManager.getLevelFromXP(0))
+				.setRoom(startingRoom()).build(), player.dishes);
+		return player;
+	}
+
+	/**
+	 * Keeps the person the client sent, with its own doodle id and the level, reputation and caps
+	 * worked out from the total xp (the client sends only the totals).
+	 */
+	private void store(Player player, Person person, List<DishForPerson> dishes) {
+		Level level = LevelManager.getLevelFromXP(person.getLevel().getTotalxp());
+		player.person = person.toBuilder().setDoodleid(player.id).setLevel(level)
+				.setReputation(LevelManager.getLevelFromXP(person.getReputation().getTotalxp()))
+				.setMaxstove(LevelManager.getMaxStoveNumber(level.getLevel() - 1))
+				.setMaxserving(LevelManager.getMaxServingNumber(level.getLevel() - 1)).build();
+		player.dishes = new ArrayList<DishForPerson>(dishes);
+	}
+
+	/**
+	 * Width and height of the smallest room (LevelData.roomLevel[0] holds its height, then its
+	 * width). Walls, floor and door fill their own places; the rest sit on floor cells as in the
+	 * offline room: stove and serving table on the far side, two tables at the right with a chair
+	 * facing each.
+	 */
+	private static Room startingRoom() {
+		int width = LevelData.roomLevel[0][1];
+		int height = LevelData.roomLevel[0][0];
+		return Room.newBuilder().setWidth(width).setHeight(height)
+				.addRoomItem(item("wallpaper_a1", 0, 0, 0)).addRoomItem(item("floor_a1", 0, 0, 0))
+				.addRoomItem(item("door_basic", 0, 0, 0))
+				.addRoomItem(item("stove_simple", 0, height - 1, 0)).addRoomItem(item("serving_simple", 2, height - 1, 0))
+				.addRoomItem(item("table_simplewood", width - 1, 1, 0)).addRoomItem(item("chair_simplewood", width - 1, 0, 2))
+				.addRoomItem(item("table_simplewood", width - 1, 2, 0)).addRoomItem(item("chair_simplewood", width - 1, 3, 0))
+				.build();
+	}
+
+	/** status is the orientation: a chair with 0 faces y - 1, with 2 faces y + 1. */
+	private static Item item(String instanceid, int x, int y, int status) {
+		return Item.newBuilder().setInstanceid(instanceid).setX(x).setY(y).setStatus(status).build();
+	}
+
+	private OnStartSessionResponse session(Player me) {
+		OnStartSessionResponse.Builder response = OnStartSessionResponse.newBuilder()
+				.setStatus(OnStartSessionResponse.Status.SUCEESSED).setMe(me.person)
+				.addAllCommunity(community(me)).addAllFriends(simple(me.friends))
+				.addAllRequrestedfriends(simple(me.requests)).addAllDishcooking(me.dishes);
+		for (Map.Entry<String, Integer> served : me.served.entrySet()) {
+			response.addDishfinishes(finish(served.getKey(), served.getValue()));
+		}
+		return response.build();
+	}
+
+	/** The friend lists me as a friend or, until accepted, as a request. */
+	private void befriend(Player me, Player friend) {
+		me.friends.add(friend.id);
+		me.requests.remove(friend.id);
+		if (!friend.friends.contains(me.id)) {
+			friend.requests.add(me.id);
+		}
+	}
+
+	/** Everyone else. */
+	private List<PersonSimple> community(Player me) {
+		List<String> ids = new ArrayList<String>(players.keySet());
+		ids.remove(me.id);
+		return simple(ids);
+	}
+
+	private List<PersonSimple> simple(Collection<String> ids) {
+		List<PersonSimple> list = new ArrayList<PersonSimple>();
+		for (String id : ids) {
+			Person p = players.get(id).person;
+			list.add(PersonSimple.newBuilder().setDoodleid(p.getDoodleid()).setUsername(p.getUsername())
+					.setIcontype(p.getIcontype()).setLevel(p.getLevel()).setReputation(p.getReputation())
+					.setHappiness(p.getHappiness()).setLuxury(p.getLuxury()).build());
+		}
+		return list;
+	}
+
+	/** Chef's hats of a dish: one for each of its hat1, hat2, hat3 counts the player has served. */
+	private static DishFinish finish(String dishid, int served) {
+		Dish dish = Dishes.getDish(dishid);
+		int hats = 0;
+		if (dish != null) {
+			hats = served >= dish.getHat3() ? 3 : served >= dish.getHat2() ? 2 : served >= dish.getHat1() ? 1 : 0;
+		}
+		return DishFinish.newBuilder().setDishid(dishid).setChiefhat(hats).build();
+	}
+}
