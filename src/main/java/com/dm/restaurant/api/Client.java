@@ -11,8 +11,12 @@ import java.io.IOException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -35,7 +39,12 @@ public class Client {
 		post.setConfig(RequestConfig.custom()
 				.setConnectTimeout(api.getTimeOutConnection())
 				.setSocketTimeout(api.getTimeoutSocket()).build());
-		CloseableHttpClient client = HttpClients.createDefault();
+		// The server is plain HTTP. The platform's own org.apache.http classes clash with the
+		// library's SSL socket factory, so only the plain one is registered.
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory> create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+				.build();
 		try {
 			CloseableHttpResponse reply = client.execute(post);
 			try {
