@@ -1,37 +1,63 @@
 package com.dm.restaurant;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import com.dm.restaurant.server.GameServer;
-import com.dm.restaurant.utils.Debug;
+import com.dm.restaurant.sprites.ItemSprite;
 
+/** Jobs "Start an online session" and "Play offline": the game reaches its board with the room. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	GameHarness game;
+
+	@After
+	public void stop() {
+		if (game != null)
+			game.stop();
+	}
+
+	private void assertRoomOnBoard(int money1, int money2) {
+		MainActivity a = game.activity;
+		assertEquals(View.GONE, a.mBackground.getVisibility());
+		GameItems items = game.items();
+		assertEquals(1, items.getStoveSet().size());
+		assertEquals(1, items.getServingSet().size());
+		assertEquals(2, items.getTableSet().size());
+		assertEquals(2, items.getChairSet().size());
+		// the furniture stands on the item layer of the map
+		ArrayList<ItemSprite> furniture = new ArrayList<ItemSprite>(items.getStoveSet());
+		furniture.addAll(items.getServingSet());
+		furniture.addAll(items.getTableSet());
+		furniture.addAll(items.getChairSet());
+		for (ItemSprite item : furniture)
+			assertSame(a.gameScene.itemOnFloorLayer, item.getLayer());
+		assertEquals(String.valueOf(money1), ((TextView) a.findViewById(R.id.money1_text)).getText().toString());
+		assertEquals(String.valueOf(money2), ((TextView) a.findViewById(R.id.money2_text)).getText().toString());
+		assertEquals(DataCenter.getMe().getUsername(), ((TextView) a.findViewById(R.id.main_profile_name)).getText().toString());
+	}
 
 	@Test
-	public void onlineStart() throws Exception {
-		Debug.isOnLine = true;
-		GameServer server = GameServer.start(0);
-		System.setProperty("rs.server", "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end && a.mMainView == null) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-		TextView money = (TextView) a.findViewById(R.id.money1_text);
-		System.out.println("MONEY " + (money == null ? null : money.getText()));
-		server.stop();
+	public void onlineStartBuildsThePlayersRoomFromTheServer() throws Exception {
+		game = GameHarness.startOnline();
+		assertRoomOnBoard(500, 20);
+		assertTrue(DataCenter.getMe().getUsername().startsWith("Chef"));
+	}
+
+	@Test
+	public void offlineStartBuildsTheMockRoom() throws Exception {
+		game = GameHarness.startOffline();
+		assertRoomOnBoard(100, 200);
+		assertEquals("Hello", DataCenter.getMe().getUsername());
 	}
 }

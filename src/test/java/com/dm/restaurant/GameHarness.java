@@ -1,0 +1,85 @@
+package com.dm.restaurant;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.dm.restaurant.server.GameServer;
+import com.dm.restaurant.utils.Debug;
+
+/**
+ * Starts the game as Android does (GameApp, then MainActivity) under Robolectric, with the
+ * renderer stand-in running the frame pipeline, and runs the main looper while the game's logic
+ * and GL threads work. Offline the room comes from MockData; online from the game server's
+ * stand-in on 127.0.0.1.
+ */
+public class GameHarness {
+	public ActivityController<MainActivity> controller;
+	public MainActivity activity;
+	public GameServer server;
+
+	/** Starts offline and waits until the game board shows the room. */
+	public static GameHarness startOffline() throws Exception {
+		Debug.isOnLine = false;
+		return start(null);
+	}
+
+	/** Starts against a new server stand-in and waits until the game board shows the room. */
+	public static GameHarness startOnline() throws Exception {
+		Debug.isOnLine = true;
+		GameServer server = GameServer.start(0);
+		System.setProperty("rs.server", "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
+		return start(server);
+	}
+
+	private static GameHarness start(GameServer server) throws Exception {
+		GameHarness h = new GameHarness();
+		h.server = server;
+		h.controller = Robolectric.buildActivity(MainActivity.class).setup();
+		h.activity = h.controller.get();
+		h.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return h.activity.mMainView != null && h.items().door != null;
+			}
+		});
+		return h;
+	}
+
+	public GameItems items() {
+		return activity.gameScene.gameItemsManager.myGameItems;
+	}
+
+	/** Runs the main looper until condition holds, failing after 20 s. */
+	public void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle(20);
+		}
+	}
+
+	/** Runs the main looper for about ms milliseconds of real time. */
+	public void idle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Stops the server first, so that the session's end, which is answered by killing the
+	 * process, gets no answer; then destroys the activity, which ends its threads.
+	 */
+	public void stop() {
+		if (server != null)
+			server.stop();
+		controller.pause().stop().destroy();
+		Debug.isOnLine = true;
+	}
+}
