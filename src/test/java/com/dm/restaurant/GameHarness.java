@@ -2,6 +2,9 @@ package com.dm.restaurant;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -10,6 +13,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dm.restaurant.server.GameServer;
+import com.dm.restaurant.sprites.TouchableAnimationSprite;
+import com.doodlemobile.basket.HWResourceManager;
+import com.doodlemobile.basket.game2d.GameScene;
+import com.doodlemobile.basket.util.MotionHelper;
 import com.dm.restaurant.utils.Debug;
 
 /**
@@ -70,6 +77,39 @@ public class GameHarness {
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Puts a finger on the screen (action of MotionEvent) where the scene shows its world point
+	 * (x, y), and hands the touch to the activity as Android does; the logic thread takes it on its
+	 * next frame. The scene works on an 800x480 surface that MainActivity letterboxes onto the real
+	 * one (MotionHelper's global factors).
+	 */
+	public void touchScene(int action, float x, float y) throws Exception {
+		// While the engine loads its textures, the logic thread drops every touch.
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !HWResourceManager.isLoading();
+			}
+		});
+		GameScene scene = activity.gameScene;
+		float vx = ((x - scene.getCamera().getX()) / scene.getWidth() + 0.5f) * 800;
+		float vy = ((y - scene.getCamera().getY()) / scene.getHeight() + 0.5f) * 480;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(now, now, action,
+				(vx - MotionHelper.globalMotionAdjustX) / MotionHelper.globalMotionFactoryX,
+				(vy - MotionHelper.globalMotionAdjustY) / MotionHelper.globalMotionFactoryY, 0);
+		activity.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	/** Taps the middle of the sprite's touch box and lets the logic thread take it. */
+	public void tap(TouchableAnimationSprite sprite) throws Exception {
+		float x = sprite.getX() + sprite.rectTouchBound.centerX();
+		float y = sprite.getY() + sprite.rectTouchBound.centerY();
+		touchScene(MotionEvent.ACTION_DOWN, x, y);
+		touchScene(MotionEvent.ACTION_UP, x, y);
+		idle(100);
 	}
 
 	/**
