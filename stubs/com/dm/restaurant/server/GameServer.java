@@ -54,6 +54,8 @@ public class GameServer implements HttpHandler {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, String> idByMac = new HashMap<String, String>();
 	private int nextId = 100000;
+	/** The event the session replies start with; none unless a test sets one (an UPGRAD tells the client it is too old). */
+	public Event sessionEvent;
 
 	private GameServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -311,6 +313,9 @@ public class GameServer implements HttpHandler {
 				.setStatus(OnStartSessionResponse.Status.SUCEESSED).setMe(me.person)
 				.addAllCommunity(community(me)).addAllFriends(simple(me.friends))
 				.addAllRequrestedfriends(simple(me.requests)).addAllDishcooking(me.dishes);
+		if (sessionEvent != null) {
+			response.addEvents(sessionEvent);
+		}
 		for (Map.Entry<String, Integer> served : me.served.entrySet()) {
 			response.addDishfinishes(finish(served.getKey(), served.getValue()));
 		}

@@ -1,0 +1,183 @@
+package com.dm.restaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.dm.restaurant.RestaurantProtos.Event;
+import com.dm.restaurant.dialog.LostConnectionDialog;
+import com.dm.restaurant.dialog.UpgradDialog;
+import com.dm.restaurant.server.GameServer;
+import com.dm.restaurant.utils.Debug;
+import com.doodlemobile.basket.util.MotionHelper;
+import com.doodlemobile.common.audio.AudioController;
+import com.doodlemobile.common.audio.RokonAudio;
+import com.doodlemobile.common.audio.RokonMusic;
+
+/**
+ * Jobs "Application process start", "Launch the game screen", "Background music and sound
+ * effects", "Forced upgrade" and "Lost connection".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+	GameHarness game;
+	HttpServer page;
+
+	@After
+	public void stop() {
+		// before the game, whose end of session it would otherwise answer
+		if (page != null)
+			page.stop(0);
+		if (game != null)
+			game.stop();
+	}
+
+	private static List<ShadowSoundPool.Playback> playbacks() {
+		return ReflectionHelpers.getField(shadowOf(RokonAudio.singleton.getSoundPool()), "playedSounds");
+	}
+
+	/** Starts the game online against url and returns without waiting for the board. */
+	private void startOnline(GameServer server, String url) {
+		Debug.isOnLine = true;
+		System.setProperty("rs.server", url);
+		game = new GameHarness();
+		game.server = server;
+		game.controller = Robolectric.buildActivity(MainActivity.class).setup();
+		game.activity = game.controller.get();
+	}
+
+	/** Waits until the activity shows a dialog of the given class, and returns it. */
+	private Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
+		game.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(game.activity.mDialog) && game.activity.mDialog.isShowing();
+			}
+		});
+		return game.activity.mDialog;
+	}
+
+	@Test
+	public void processStartLoadsTheFontsAndTheSavedSoundSettings() {
+		GameApp app = (GameApp) RuntimeEnvironment.getApplication();
+		assertNotNull(FontConfig.getNumberFont());
+		assertNotNull(FontConfig.getAplhaBetaFont());
+		assertEquals(Typeface.BOLD_ITALIC, FontConfig.mNumberBoldFont.getStyle());
+
+		// what an earlier run saved holds when the process starts again
+		app.getSharedPreferences("soundSettings", Context.MODE_PRIVATE).edit().putBoolean("soundMute", true)
+				.putBoolean("musicMute", true).putFloat("soundVolume", 0.25f).commit();
+		app.onCreate();
+		assertEquals(0.25f, AudioController.getSoundVolume(), 0);
+		app.mAudioController.loadSounds(new int[] { 100013 }, new String[] { "tap_2.ogg" });
+		AudioController.playSound(100013, false);
+		assertEquals(0, playbacks().size());
+		AudioController.stopMusic();
+		AudioController.playMusic("sound/background4.ogg", true);
+		assertNull(RokonMusic.getMediaPlayer());
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+	public void launchOnAWideScreenLetterboxesTheScene() throws Exception {
+		game = GameHarness.startOffline();
+		assertEquals(View.GONE, game.activity.mBackground.getVisibility());
+		// 1280x720 shows the 800x480 scene 1.5 times as large, 40 px in from each side
+		game.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return MotionHelper.globalMotionFactoryX != 1;
+			}
+		});
+		assertEquals(480f / 720, MotionHelper.globalMotionFactoryX, 1e-6);
+		assertEquals(480f / 720, MotionHelper.globalMotionFactoryY, 1e-6);
+		assertEquals(-40 * 480f / 720, MotionHelper.globalMotionAdjustX, 1e-4);
+		assertEquals(0, MotionHelper.globalMotionAdjustY, 0);
+	}
+
+	@Test
+	public void musicPlaysWhileTheGameIsShownAndEveryEffectIsLoaded() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		game = GameHarness.startOffline();
+		assertTrue(RokonMusic.getMediaPlayer().isPlaying());
+		assertTrue(RokonMusic.getMediaPlayer().isLooping());
+		for (int id = 100002; id <= 100020; id++)
+			AudioController.playSound(id, false);
+		assertEquals(19, playbacks().size());
+
+		game.controller.pause().stop();
+		assertNull(RokonMusic.getMediaPlayer());
+		game.controller.start().resume();
+		assertTrue(RokonMusic.getMediaPlayer().isPlaying());
+	}
+
+	@Test
+	public void aTooOldClientIsSentToTheStoreAndCloses() throws Exception {
+		GameServer server = GameServer.start(0);
+		server.sessionEvent = Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(
+				Event.UpgradEvent.newBuilder().setMessage("Update!").setMarketuri("market://details?id=x")).build();
+		startOnline(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
+		UpgradDialog dialog = (UpgradDialog) waitForDialog(UpgradDialog.class);
+		assertEquals("Update!", dialog.mTextView.getText().toString());
+		// no board behind it
+		assertEquals(View.VISIBLE, game.activity.mBackground.getVisibility());
+		assertEquals(0, game.activity.gameScene.mGameStatus);
+
+		dialog.mCLoseButton.performClick();
+		Intent store = shadowOf(game.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=x", store.getDataString());
+		assertTrue(game.activity.isFinishing());
+	}
+
+	@Test
+	public void aSessionReplyThatCannotBeReadShowsLostConnection() throws Exception {
+		// an answer that is no reply of the game's server, as from a proxy
+		page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>Service unavailable</html>".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		startOnline(null, "http://127.0.0.1:" + page.getAddress().getPort() + "/rs/RestaurantServlet");
+		LostConnectionDialog dialog = (LostConnectionDialog) waitForDialog(LostConnectionDialog.class);
+		assertTrue(dialog.mTextView.getText().toString().startsWith("Lost the connection"));
+		assertEquals(View.VISIBLE, game.activity.mBackground.getVisibility());
+		assertEquals(0, game.activity.gameScene.mGameStatus);
+
+		// its button closes the game and asks for the process to end; the test takes that back
+		// before the main looper runs it
+		dialog.findViewById(R.id.ok).performClick();
+		assertTrue(game.activity.getHandler().hasMessages(MainActivity.MSG_KILL_YOURSELF));
+		game.activity.getHandler().removeMessages(MainActivity.MSG_KILL_YOURSELF);
+		assertFalse(dialog.isShowing());
+		assertTrue(game.activity.isFinishing());
+	}
+}
