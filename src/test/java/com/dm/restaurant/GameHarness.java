@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dm.restaurant.board.GameBoard;
 import com.dm.restaurant.server.GameServer;
 import com.dm.restaurant.sprites.TouchableAnimationSprite;
 import com.doodlemobile.basket.HWResourceManager;
@@ -50,11 +52,18 @@ public class GameHarness {
 		h.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		h.activity = h.controller.get();
 		h.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return h.activity.mMainView != null && h.items().door != null;
+			public Boolean call() throws Exception {
+				return h.activity.mMainView != null && h.items().door != null && !h.entering();
 			}
 		});
 		return h;
+	}
+
+	/** Whether the game board has yet to build the room (it does so on the logic thread). */
+	boolean entering() throws Exception {
+		Field flag = GameBoard.class.getDeclaredField("FLAG_ENTERING");
+		flag.setAccessible(true);
+		return flag.getBoolean(activity.gameScene.gameBoard);
 	}
 
 	public GameItems items() {
