@@ -279,8 +279,8 @@ public class GameItems {
 								.get(item.getInstanceid()));
 				buildFloor(foolrSprite);
 			} else if (intance.getType() == ShopItemInstance.ItemType.CHAIR) {
-				// For chairs, the item status goes into the constructor. For stoves and floor
-				// decorations, the status is used as the orientation instead.
+				// For chairs, the item status goes into the constructor. For serving tables, stoves
+				// and floor decorations, the status is used as the orientation instead.
 				ChairSprite chairSprite = new ChairSprite(context,
 						gameItemsManager, ShopItems.mShopItemIntanceMap.get(item
 								.getInstanceid()), item.getX(), item.getY(),
@@ -294,6 +294,7 @@ public class GameItems {
 						gameItemsManager, ShopItems.mShopItemIntanceMap
 								.get(item.getInstanceid()));
 				servingSprite.setMapPiosition(item.getX(), item.getY());
+				servingSprite.setOrientation(item.getStatus());
 				servingSprite.setIsNew(false);
 				addServing(servingSprite);
 
