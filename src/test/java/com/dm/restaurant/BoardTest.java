@@ -9,14 +9,12 @@ import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the tests of the jobs on the game board share: a start that waits for the whole room, the
- * offline player kept apart, and clicks, texts, toasts and dialogs as the player sees them.
+ * What the tests of the jobs on the game board share: the offline player kept apart, and clicks,
+ * texts, toasts and dialogs as the player sees them.
  */
-@Config(shadows = ShadowManagedDialogs.class)
 public abstract class BoardTest {
 	GameHarness game;
 	User mockPlayer;
@@ -36,14 +34,8 @@ public abstract class BoardTest {
 		MockData.mDishes.clear();
 	}
 
-	/**
-	 * Starts and waits until the board is built: then the GL thread hides the loading screen, which
-	 * sets the main scene (offline the loading screen was hidden once already, at the start).
-	 */
 	void start(boolean online) throws Exception {
 		game = online ? GameHarness.startOnline() : GameHarness.startOffline();
-		int scenes = online ? 1 : 2;
-		game.waitUntil(() -> game.activity.mViewStacks.size() >= scenes);
 	}
 
 	MyGameScene scene() {

@@ -53,7 +53,10 @@ public class GameHarness {
 		h.activity = h.controller.get();
 		h.waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return h.activity.mMainView != null && h.items().door != null && !h.entering();
+				// The room is built, and the loading image was hidden after it (offline it is
+				// hidden once before the room too).
+				return h.activity.mMainView != null && h.items().door != null && !h.entering()
+						&& h.activity.mViewStacks.size() >= (server != null ? 1 : 2);
 			}
 		});
 		return h;
