@@ -3,13 +3,15 @@
 // with {"code":0,"msg":"ok","data":"<Base64 of the reply>"} for every call that the classes in api/ and api/dish/ make over HTTP.
 // It keeps the players in memory: a new install (macaddress) gets a starting player, and what the
 // calls upload or change is what later calls return. Run it with "java ... GameServer <port>", or
-// in-process with start(port) and stop().
+// in-process with start(port) and stop(). In-process, a test may have the next reply to a call
+// carry server events (sendEvents), such as the welcome back of a session.
 package com.dm.restaurant.server;
 
 import com.dm.restaurant.Dishes;
 import com.dm.restaurant.LevelData;
 import com.dm.restaurant.RestaurantProtos.*;
 import com.doodlemobile.srs.server.LevelManager;
+import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.Message;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
@@ -29,6 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class GameServer implements HttpHandler {
 
@@ -54,6 +58,8 @@ public class GameServer implements HttpHandler {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, String> idByMac = new HashMap<String, String>();
 	private int nextId = 100000;
+	/** Events a test asked for, by api name. */
+	private final Map<String, List<Event>> events = new ConcurrentHashMap<String, List<Event>>();
 
 	private GameServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -79,6 +85,11 @@ public class GameServer implements HttpHandler {
 		server.stop(0);
 	}
 
+	/** The next reply to api (one with events: onstartsession, servingdish, updatestatus, ...) carries these events. */
+	public void sendEvents(String api, Event... list) {
+		events.put(api, Arrays.asList(list));
+	}
+
 	public static void main(String[] args) throws IOException {
 		GameServer gameServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Game server on http://127.0.0.1:" + gameServer.getPort() + PATH);
@@ -98,7 +109,7 @@ public class GameServer implements HttpHandler {
 				}
 			}
 			try {
-				Message reply = answer(form.get("api"), Base64.getMimeDecoder().decode(form.get("param")));
+				Message reply = withEvents(form.get("api"), answer(form.get("api"), Base64.getMimeDecoder().decode(form.get("param"))));
 				httpCode = 200;
 				body = "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + Base64.getEncoder().encodeToString(reply.toByteArray()) + "\"}";
 			} catch (Exception e) {
@@ -250,6 +261,20 @@ public class GameServer implements HttpHandler {
 		default:
 			throw new IllegalArgumentException("unknown api " + api);
 		}
+	}
+
+	/** The reply with the events a test asked for in its events field. */
+	private Message withEvents(String api, Message reply) {
+		List<Event> list = events.remove(api);
+		if (list == null) {
+			return reply;
+		}
+		Message.Builder builder = reply.toBuilder();
+		FieldDescriptor field = reply.getDescriptorForType().findFieldByName("events");
+		for (Event event : list) {
+			builder.addRepeatedField(field, event);
+		}
+		return builder.build();
 	}
 
 	private Player player(String doodleid) {
