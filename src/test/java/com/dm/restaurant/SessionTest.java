@@ -139,8 +139,8 @@ public class SessionTest {
 	@Test
 	public void aTooOldClientIsSentToTheStoreAndCloses() throws Exception {
 		GameServer server = GameServer.start(0);
-		server.sessionEvent = Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(
-				Event.UpgradEvent.newBuilder().setMessage("Update!").setMarketuri("market://details?id=x")).build();
+		server.sendEvents("onstartsession", Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(
+				Event.UpgradEvent.newBuilder().setMessage("Update!").setMarketuri("market://details?id=x")).build());
 		startOnline(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
 		UpgradDialog dialog = (UpgradDialog) waitForDialog(UpgradDialog.class);
 		assertEquals("Update!", dialog.mTextView.getText().toString());
