@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -43,6 +44,7 @@ public class GameServer implements HttpHandler {
 		Set<String> friends = new LinkedHashSet<String>();
 		Set<String> requests = new LinkedHashSet<String>();
 		Set<String> tipped = new LinkedHashSet<String>();
+		List<NewsFeed> feeds = new ArrayList<NewsFeed>();
 		Map<String, Integer> served = new LinkedHashMap<String, Integer>();
 
 		Player(String id) {
@@ -54,6 +56,7 @@ public class GameServer implements HttpHandler {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, String> idByMac = new HashMap<String, String>();
 	private int nextId = 100000;
+	private long nextFeedId = 1;
 
 	private GameServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -219,6 +222,11 @@ public class GameServer implements HttpHandler {
 			}
 			int reputation = me.person.getReputation().getTotalxp() + TIP_REPUTATION;
 			me.person = me.person.toBuilder().setReputation(LevelManager.getLevelFromXP(reputation)).build();
+			// The friend reads of the tip in the news feed of the next session.
+			player(r.getFriendid()).feeds.add(NewsFeed.newBuilder().setFeedid(nextFeedId++)
+					.setPerson(simple(Collections.singleton(me.id)).get(0))
+					.setMessage(me.person.getUsername() + " left you a tip!")
+					.setDate(String.valueOf(System.currentTimeMillis())).build());
 			return LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.SUCEESSED).setReputationvalue(reputation).build();
 		}
 		case "servingdish": {
@@ -230,9 +238,18 @@ public class GameServer implements HttpHandler {
 			return ServingDishResponse.newBuilder().setStatus(ServingDishResponse.Status.SUCEESSED)
 					.setDishFinish(finish(dishid, me.served.get(dishid))).build();
 		}
-		// The dish calls and deletenewsfeed change nothing kept here.
-		case "deletenewsfeed":
+		case "deletenewsfeed": {
+			DeleteNewsFeedRequest r = DeleteNewsFeedRequest.parseFrom(param);
+			List<NewsFeed> feeds = player(r.getDoodleid()).feeds;
+			for (int i = 0; i < feeds.size(); i++) {
+				if (String.valueOf(feeds.get(i).getFeedid()).equals(r.getNewsfeedid())) {
+					feeds.remove(i);
+					break;
+				}
+			}
 			return DeleteNewsFeedResponse.newBuilder().setStatus(DeleteNewsFeedResponse.Status.SUCEESSED).build();
+		}
+		// The dish calls change nothing kept here.
 		case "cookonedishnormal":
 			return CookOneDishNormalResponse.newBuilder().setStatus(CookOneDishNormalResponse.Status.SUCEESSED).build();
 		case "cookonedishwithcrash":
@@ -310,7 +327,7 @@ public class GameServer implements HttpHandler {
 		OnStartSessionResponse.Builder response = OnStartSessionResponse.newBuilder()
 				.setStatus(OnStartSessionResponse.Status.SUCEESSED).setMe(me.person)
 				.addAllCommunity(community(me)).addAllFriends(simple(me.friends))
-				.addAllRequrestedfriends(simple(me.requests)).addAllDishcooking(me.dishes);
+				.addAllRequrestedfriends(simple(me.requests)).addAllNewsfeed(me.feeds).addAllDishcooking(me.dishes);
 		for (Map.Entry<String, Integer> served : me.served.entrySet()) {
 			response.addDishfinishes(finish(served.getKey(), served.getValue()));
 		}

@@ -929,7 +929,7 @@ public class SocialView extends UIScene {
  
             TextView mReputationView = (TextView)view.findViewById(R.id.social_item_reputation_text);
             mReputationView.setTypeface(FontConfig.getNumberFont());
-            mReputationView.setText(String.valueOf(item.getLevel().getLevel()));
+            mReputationView.setText(String.valueOf(item.getReputation().getLevel()));
             
             Button visitFriend = (Button)view.findViewById(R.id.social_item_visit);
             visitFriend.setOnClickListener(new OnClickListener() {
@@ -1050,7 +1050,7 @@ public class SocialView extends UIScene {
  
             TextView mReputationView = (TextView)view.findViewById(R.id.social_item_reputation_text);
             mReputationView.setTypeface(FontConfig.getNumberFont());
-            mReputationView.setText(String.valueOf(item.getLevel().getLevel()));
+            mReputationView.setText(String.valueOf(item.getReputation().getLevel()));
             
             Button visitFriend = (Button)view.findViewById(R.id.social_item_visit);
             visitFriend.setOnClickListener(new OnClickListener() {
