@@ -235,11 +235,24 @@ public class SceneTest {
 			GLCommon gl = new NullGLCommon();
 			activity.onSurfaceCreated(gl, null);
 			activity.onSurfaceChanged(gl, 800, 480);
-			for (int i = 0; i < 100 && drawn.isEmpty(); i++) {
-				// the logic thread runs a frame once 16 ms have passed
-				ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			// The logic thread runs a frame once 16 ms have passed; the clock moves on while
+			// onDrawFrame waits for that frame.
+			Thread clock = new Thread() {
+				public void run() {
+					while (!isInterrupted()) {
+						ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+						try {
+							Thread.sleep(5);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+				}
+			};
+			clock.start();
+			for (int i = 0; i < 100 && drawn.isEmpty(); i++)
 				activity.onDrawFrame(gl);
-			}
+			clock.interrupt();
 			// 200, 120 from the camera in an 800 x 480 view; the second layer moves by half the camera
 			assertEquals(Arrays.asList("0.500,-0.500", "0.500,-0.500"), drawn);
 		} finally {
