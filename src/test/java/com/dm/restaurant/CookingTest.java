@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -40,7 +39,6 @@ import com.doodlemobile.common.audio.SoundFile;
  * the game's own times (Hot Dogs: 10 s to cook; offline, 10 s to spoil) go by at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagedDialogs.class)
 public class CookingTest {
 	static final RestaurantProtos.Dish HOT_DOGS = Dishes.getDish("hotdogs");
 
@@ -60,13 +58,8 @@ public class CookingTest {
 		DataCenter.mDishesForPerson.clear();
 	}
 
-	/**
-	 * Starts offline and waits for the start's second SCENE_MAIN (the GL thread's HIDE_LOADING),
-	 * which would close a screen opened before it.
-	 */
 	private void start() throws Exception {
 		game = GameHarness.startOffline();
-		game.waitUntil(() -> game.activity.mViewStacks.size() >= 2);
 	}
 
 	private StoveSprite stove() {

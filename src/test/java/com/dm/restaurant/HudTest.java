@@ -46,13 +46,8 @@ public class HudTest {
 		me.username = username;
 	}
 
-	/**
-	 * Starts offline and waits for the start's second SCENE_MAIN (the GL thread's HIDE_LOADING),
-	 * which would close a screen opened before it.
-	 */
 	private void start() throws Exception {
 		game = GameHarness.startOffline();
-		game.waitUntil(() -> game.activity.mViewStacks.size() >= 2);
 	}
 
 	private View view(int id) {
