@@ -133,5 +133,8 @@ public class GameHarness {
 			server.stop();
 		controller.pause().stop().destroy();
 		Debug.isOnLine = true;
+		// The dish lists live as long as the process: the next game starts with none.
+		MockData.mDishes.clear();
+		DataCenter.mDishesForPerson.clear();
 	}
 }
