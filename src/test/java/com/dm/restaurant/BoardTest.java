@@ -62,7 +62,6 @@ public abstract class BoardTest {
 
 	/** Waits until the activity shows a dialog of the type and returns its content view. */
 	View waitForDialog(Class<? extends Dialog> type) throws Exception {
-		game.waitUntil(() -> type.isInstance(game.activity.mDialog) && game.activity.mDialog.isShowing());
-		return game.activity.mDialog.findViewById(android.R.id.content);
+		return game.waitForDialog(type).findViewById(android.R.id.content);
 	}
 }

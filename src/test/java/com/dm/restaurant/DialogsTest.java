@@ -18,7 +18,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +35,6 @@ import com.dm.restaurant.dialog.HoorayDialog;
 import com.dm.restaurant.dialog.SyncDialog;
 import com.dm.restaurant.dialog.WelcomeBackDialog;
 import com.dm.restaurant.server.GameServer;
-import com.dm.restaurant.utils.Debug;
 import com.dm.restaurant.views.SocialView;
 
 /**
@@ -120,16 +118,11 @@ public class DialogsTest {
 		assertFalse(game.activity.isFinishing());
 	}
 
-	/** As GameHarness.startOnline, with the session's answer carrying the given events. */
+	/** Starts online with the session's answer carrying the given events. */
 	private void startOnline(Event... events) throws Exception {
-		Debug.isOnLine = true;
-		GameHarness h = game = new GameHarness();
-		h.server = GameServer.start(0);
-		h.server.sendEvents("onstartsession", events);
-		System.setProperty("rs.server", "http://127.0.0.1:" + h.server.getPort() + "/rs/RestaurantServlet");
-		h.controller = Robolectric.buildActivity(MainActivity.class).setup();
-		h.activity = h.controller.get();
-		h.waitUntil(() -> h.activity.mMainView != null && h.items().door != null);
+		GameServer server = GameServer.start(0);
+		server.sendEvents("onstartsession", events);
+		game = GameHarness.startOnline(server);
 	}
 
 	private static Event welcomeBack(int coins) {

@@ -2,6 +2,7 @@ package com.dm.restaurant;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -35,31 +36,60 @@ public class GameHarness {
 	/** Starts offline and waits until the game board shows the room. */
 	public static GameHarness startOffline() throws Exception {
 		Debug.isOnLine = false;
-		return start(null);
+		GameHarness h = launch(null);
+		h.waitForBoard();
+		return h;
 	}
 
 	/** Starts against a new server stand-in and waits until the game board shows the room. */
 	public static GameHarness startOnline() throws Exception {
-		Debug.isOnLine = true;
-		GameServer server = GameServer.start(0);
-		System.setProperty("rs.server", "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
-		return start(server);
+		return startOnline(GameServer.start(0));
 	}
 
-	private static GameHarness start(GameServer server) throws Exception {
+	/** Starts against the server stand-in, as the test set it up, and waits for the board. */
+	public static GameHarness startOnline(GameServer server) throws Exception {
+		GameHarness h = launch(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
+		h.waitForBoard();
+		return h;
+	}
+
+	/**
+	 * Starts online against the address url and returns at once; server is the stand-in behind
+	 * url, if any.
+	 */
+	public static GameHarness launch(GameServer server, String url) {
+		Debug.isOnLine = true;
+		System.setProperty("rs.server", url);
+		return launch(server);
+	}
+
+	private static GameHarness launch(GameServer server) {
 		GameHarness h = new GameHarness();
 		h.server = server;
 		h.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		h.activity = h.controller.get();
-		h.waitUntil(new Callable<Boolean>() {
+		return h;
+	}
+
+	private void waitForBoard() throws Exception {
+		waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				// The room is built, and the loading image was hidden after it (offline it is
 				// hidden once before the room too).
-				return h.activity.mMainView != null && h.items().door != null && !h.entering()
-						&& h.activity.mViewStacks.size() >= (server != null ? 1 : 2);
+				return activity.mMainView != null && items().door != null && !entering()
+						&& activity.mViewStacks.size() >= (server != null ? 1 : 2);
 			}
 		});
-		return h;
+	}
+
+	/** Waits until the activity shows a dialog of the given class, and returns it. */
+	public Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(activity.mDialog) && activity.mDialog.isShowing();
+			}
+		});
+		return activity.mDialog;
 	}
 
 	/** Whether the game board has yet to build the room (it does so on the logic thread). */

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +34,6 @@ import com.dm.restaurant.RestaurantProtos.Event;
 import com.dm.restaurant.dialog.LostConnectionDialog;
 import com.dm.restaurant.dialog.UpgradDialog;
 import com.dm.restaurant.server.GameServer;
-import com.dm.restaurant.utils.Debug;
 import com.doodlemobile.basket.util.MotionHelper;
 import com.doodlemobile.common.audio.AudioController;
 import com.doodlemobile.common.audio.RokonAudio;
@@ -61,26 +59,6 @@ public class SessionTest {
 
 	private static List<ShadowSoundPool.Playback> playbacks() {
 		return ReflectionHelpers.getField(shadowOf(RokonAudio.singleton.getSoundPool()), "playedSounds");
-	}
-
-	/** Starts the game online against url and returns without waiting for the board. */
-	private void startOnline(GameServer server, String url) {
-		Debug.isOnLine = true;
-		System.setProperty("rs.server", url);
-		game = new GameHarness();
-		game.server = server;
-		game.controller = Robolectric.buildActivity(MainActivity.class).setup();
-		game.activity = game.controller.get();
-	}
-
-	/** Waits until the activity shows a dialog of the given class, and returns it. */
-	private Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
-		game.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(game.activity.mDialog) && game.activity.mDialog.isShowing();
-			}
-		});
-		return game.activity.mDialog;
 	}
 
 	@Test
@@ -141,8 +119,8 @@ public class SessionTest {
 		GameServer server = GameServer.start(0);
 		server.sendEvents("onstartsession", Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(
 				Event.UpgradEvent.newBuilder().setMessage("Update!").setMarketuri("market://details?id=x")).build());
-		startOnline(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
-		UpgradDialog dialog = (UpgradDialog) waitForDialog(UpgradDialog.class);
+		game = GameHarness.launch(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
+		UpgradDialog dialog = (UpgradDialog) game.waitForDialog(UpgradDialog.class);
 		assertEquals("Update!", dialog.mTextView.getText().toString());
 		// no board behind it
 		assertEquals(View.VISIBLE, game.activity.mBackground.getVisibility());
@@ -166,8 +144,8 @@ public class SessionTest {
 			exchange.close();
 		});
 		page.start();
-		startOnline(null, "http://127.0.0.1:" + page.getAddress().getPort() + "/rs/RestaurantServlet");
-		LostConnectionDialog dialog = (LostConnectionDialog) waitForDialog(LostConnectionDialog.class);
+		game = GameHarness.launch(null, "http://127.0.0.1:" + page.getAddress().getPort() + "/rs/RestaurantServlet");
+		LostConnectionDialog dialog = (LostConnectionDialog) game.waitForDialog(LostConnectionDialog.class);
 		assertTrue(dialog.mTextView.getText().toString().startsWith("Lost the connection"));
 		assertEquals(View.VISIBLE, game.activity.mBackground.getVisibility());
 		assertEquals(0, game.activity.gameScene.mGameStatus);
