@@ -788,8 +788,8 @@ public class MainActivity extends GameActivity
 
 	/**
 	 * Returns true when Back is consumed. From main it asks whether to exit, and in the shop it
-	 * does nothing. In the cookbook and social views it sets the same scene again, which re-runs
-	 * their setup.
+	 * does nothing. In the cookbook and social views it returns to the main view, as their close
+	 * buttons do.
 	 */
 	public boolean back() {
 		boolean handle = false;
@@ -800,12 +800,12 @@ public class MainActivity extends GameActivity
 		} else {
 			if (mScene == mCookBookView) {
 
-				setScene(MainActivity.SCENE_COOKBOOK);
+				setScene(MainActivity.SCENE_MAIN);
 				handle = true;
 			}
 
 			else if (mScene == mSocialView) {
-				setScene(MainActivity.SCENE_SOCIAL);
+				setScene(MainActivity.SCENE_MAIN);
 				handle = true;
 			} else if (mScene == mShopView) {
 				handle = true;
