@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.doodlemobile.basket.HWResourceManager;
@@ -222,5 +225,20 @@ public class HudTest {
 		assertSoon(1604 * 0.8f, scene::getWidth);
 		assertSoon(962 * 0.8f, scene::getHeight);
 		assertSoon(1604 - scene.getWidth() / 2, camera::getX);
+	}
+
+	/** The like and reputation bars, and in the shop the luxury bar, draw as a screen shows them. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theBarsDrawAfterAnOnlineStart() throws Exception {
+		game = GameHarness.startOnline();
+		View main = game.activity.mMainView;
+		assertEquals(View.VISIBLE, view(R.id.main_like).getVisibility());
+		main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888)));
+
+		click(R.id.main_shop);
+		game.waitUntil(() -> game.activity.mScene == game.activity.mShopView);
+		assertEquals(View.VISIBLE, view(R.id.deluxy).getVisibility());
+		main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 }
