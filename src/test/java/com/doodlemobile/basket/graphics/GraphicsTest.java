@@ -187,8 +187,8 @@ public class GraphicsTest {
 
 	@Test
 	public void fontDrawsTheGlyphCellsOfAtMostMaxlenCharacters() {
-		// bg_5 is 125 x 36, in a 128 x 64 texture
-		ctx.xml.put(2, "<font image=\"" + R.drawable.bg_5 + "\" chars=\"0123456789:\" width=\"12\" height=\"16\"/>");
+		// main_xp_bg_04 is 125 x 36, in a 128 x 64 texture
+		ctx.xml.put(2, "<font image=\"" + R.drawable.main_xp_bg_04 + "\" chars=\"0123456789:\" width=\"12\" height=\"16\"/>");
 		Font.State text = Font.loadResource(ctx, 2).createState(4);
 		text.setText("1 :9876");
 		text.render(gl, ms, null);
@@ -202,7 +202,7 @@ public class GraphicsTest {
 
 	@Test
 	public void staticImageIsAUnitQuadInTheSnapshotColourPremultiplied() {
-		StaticImageDrawable drawable = new StaticImageDrawable(Texture.loadResource(ctx, R.drawable.bg_5));
+		StaticImageDrawable drawable = new StaticImageDrawable(Texture.loadResource(ctx, R.drawable.main_xp_bg_04));
 		Sprite.SnapshotImpl s = Sprite.allocSnapshot();
 		s.green = 0.5f;
 		s.blue = 0;
