@@ -40,9 +40,10 @@ public class ReceiverAlarm extends BroadcastReceiver {
 		
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		// Id 10000 differs from the 10001 used by ReceiverAlarmRepeat, so the two notifications do
 		// not replace each other.
 		mNotificationManager.cancel(10000);
@@ -60,7 +61,7 @@ public class ReceiverAlarm extends BroadcastReceiver {
 		// PendingIntent.
 		Intent intent = new Intent(context, ReceiverAlarmRepeat.class);
 		PendingIntent appIntent = PendingIntent.getBroadcast(context,
-				0, intent, 0);
+				0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		Date date = new Date();
 

@@ -38,9 +38,10 @@ public class ReceiverAlarmRepeat extends BroadcastReceiver {
 		// SINGLE_TOP reuses MainActivity when it is already on top instead of stacking another.
 		Intent notificationIntent = new Intent(context, MainActivity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		// Cancel then notify under the same id, so at most one of these is shown.
 		mNotificationManager.cancel(10001);
 		mNotificationManager.notify(10001, notification);

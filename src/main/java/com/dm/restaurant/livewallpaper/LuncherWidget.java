@@ -49,7 +49,7 @@ public class LuncherWidget extends AppWidgetProvider {
 		// Request code 0 with an identical intent means every instance resolves to the same
 		// PendingIntent.
 		PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 		return pi;
 	}
