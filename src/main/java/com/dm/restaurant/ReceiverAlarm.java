@@ -42,8 +42,13 @@ public class ReceiverAlarm extends BroadcastReceiver {
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		
-		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
-				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
+		if (android.os.Build.VERSION.SDK_INT >= 26) { // from Android 8 a notification without a channel is dropped
+			mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("alarm", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("alarm");
+		}
+		notification = builder.build();
 		// Id 10000 differs from the 10001 used by ReceiverAlarmRepeat, so the two notifications do
 		// not replace each other.
 		mNotificationManager.cancel(10000);

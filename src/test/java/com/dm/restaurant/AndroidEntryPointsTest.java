@@ -51,6 +51,7 @@ public class AndroidEntryPointsTest {
 		assertEquals(app.getString(R.string.alarm_1), n.tickerText.toString());
 		assertEquals(app.getString(R.string.alarm_title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(app.getString(R.string.alarm_1_con), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(n.getChannelId(), app.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()).getId());
 		n.contentIntent.send();
 		assertOpensMainActivity(shadowOf(app).getNextStartedActivity());
 
