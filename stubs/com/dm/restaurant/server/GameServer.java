@@ -3,15 +3,16 @@
 // with {"code":0,"msg":"ok","data":"<Base64 of the reply>"} for every call that the classes in api/ and api/dish/ make over HTTP.
 // It keeps the players in memory: a new install (macaddress) gets a starting player, and what the
 // calls upload or change is what later calls return. Run it with "java ... GameServer <port>", or
-// in-process with start(port) and stop(). In-process, a test may have the next reply to a call
-// carry server events (sendEvents), such as the welcome back of a session.
+// in-process with start(port) and stop(). The replies that the client reads events from carry the
+// events that play earns: welcome back and collected tips at a session's start, level ups, chef's
+// hats and social levels; and, when the system property rs.newest names a version above the
+// client's, the session's start answers only with the forced upgrade.
 package com.dm.restaurant.server;
 
 import com.dm.restaurant.Dishes;
 import com.dm.restaurant.LevelData;
 import com.dm.restaurant.RestaurantProtos.*;
 import com.doodlemobile.srs.server.LevelManager;
-import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.Message;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -23,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
@@ -33,13 +33,23 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class GameServer implements HttpHandler {
 
 	private static final String PATH = "/rs/RestaurantServlet";
 	/** Reputation a player earns for each tip left at a friend's restaurant. */
 	private static final int TIP_REPUTATION = 10;
+	/** Coins a player collects for each tip friends left since the last session. */
+	private static final int TIP_COINS = 10;
+	/** Coins earned for each full minute between the end of the last session and the next start, and their cap. */
+	private static final int AWAY_COINS_PER_MINUTE = 1;
+	private static final int AWAY_COINS_MAX = 1440;
+	/** Coins and bucks for each level gained. */
+	private static final int LEVEL_COINS = 100;
+	private static final int LEVEL_BUCKS = 1;
+	/** Coins and bucks for reaching a new social level. */
+	private static final int SOCIAL_COINS = 50;
+	private static final int SOCIAL_BUCKS = 1;
 
 	private static class Player {
 		final String id;
@@ -50,6 +60,12 @@ public class GameServer implements HttpHandler {
 		Set<String> tipped = new LinkedHashSet<String>();
 		List<NewsFeed> feeds = new ArrayList<NewsFeed>();
 		Map<String, Integer> served = new LinkedHashMap<String, Integer>();
+		/** Tips left since the last session. */
+		List<NewsFeed> tips = new ArrayList<NewsFeed>();
+		/** The level the player was last told of (by a LEVEL_UP or as a new player). */
+		int told;
+		/** When the last session ended, 0 if it has not ended since the last start. */
+		long left;
 
 		Player(String id) {
 			this.id = id;
@@ -60,9 +76,9 @@ public class GameServer implements HttpHandler {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, String> idByMac = new HashMap<String, String>();
 	private int nextId = 100000;
-	/** Events a test asked for, by api name. */
-	private final Map<String, List<Event>> events = new ConcurrentHashMap<String, List<Event>>();
 	private long nextFeedId = 1;
+	/** The newest version of the game (system property rs.newest); 0, none, when unset. */
+	private final int newest = Integer.getInteger("rs.newest", 0);
 
 	private GameServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -88,11 +104,6 @@ public class GameServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** The next reply to api (one with events: onstartsession, servingdish, updatestatus, ...) carries these events. */
-	public void sendEvents(String api, Event... list) {
-		events.put(api, Arrays.asList(list));
-	}
-
 	public static void main(String[] args) throws IOException {
 		GameServer gameServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Game server on http://127.0.0.1:" + gameServer.getPort() + PATH);
@@ -112,7 +123,7 @@ public class GameServer implements HttpHandler {
 				}
 			}
 			try {
-				Message reply = withEvents(form.get("api"), answer(form.get("api"), Base64.getMimeDecoder().decode(form.get("param"))));
+				Message reply = answer(form.get("api"), Base64.getMimeDecoder().decode(form.get("param")));
 				httpCode = 200;
 				body = "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + Base64.getEncoder().encodeToString(reply.toByteArray()) + "\"}";
 			} catch (Exception e) {
@@ -132,6 +143,12 @@ public class GameServer implements HttpHandler {
 		switch (api) {
 		case "onstartsession": {
 			OnStartSessionRequest r = OnStartSessionRequest.parseFrom(param);
+			if (newest > r.getClientversion()) {
+				return OnStartSessionResponse.newBuilder().setStatus(OnStartSessionResponse.Status.SUCEESSED)
+						.addEvents(Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(Event.UpgradEvent.newBuilder()
+								.setMessage("A new version of the game is out. Please update!")
+								.setMarketuri("market://details?id=com.dm.restaurant"))).build();
+			}
 			if (!idByMac.containsKey(r.getMacaddress())) {
 				idByMac.put(r.getMacaddress(), newPlayer(null, 0).id);
 			}
@@ -142,12 +159,14 @@ public class GameServer implements HttpHandler {
 			if (r.hasPerson()) {
 				store(player(r.getDoodleid()), r.getPerson(), r.getDishesList());
 			}
+			player(r.getDoodleid()).left = System.currentTimeMillis();
 			return OnStartSessionResponse.newBuilder().setStatus(OnStartSessionResponse.Status.SUCEESSED).build();
 		}
 		case "updatestatus": {
 			UpdateStatusRequest r = UpdateStatusRequest.parseFrom(param);
-			store(player(r.getDoodleid()), r.getPerson(), r.getDishesList());
-			return UpdateStatusResponse.newBuilder().setStatus(UpdateStatusResponse.Status.SUCEESSED).build();
+			Player me = player(r.getDoodleid());
+			store(me, r.getPerson(), r.getDishesList());
+			return UpdateStatusResponse.newBuilder().setStatus(UpdateStatusResponse.Status.SUCEESSED).addAllEvents(levelUp(me)).build();
 		}
 		case "commituserstatus": {
 			CommitUserStatusRequest r = CommitUserStatusRequest.parseFrom(param);
@@ -162,8 +181,9 @@ public class GameServer implements HttpHandler {
 		}
 		case "addfriend": {
 			AddFriendRequest r = AddFriendRequest.parseFrom(param);
-			befriend(player(r.getDoodleid()), player(r.getFriendid()));
-			return AddFriendResponse.newBuilder().setStatus(AddFriendResponse.Status.SUCEESSED).build();
+			Player me = player(r.getDoodleid());
+			befriend(me, player(r.getFriendid()));
+			return AddFriendResponse.newBuilder().setStatus(AddFriendResponse.Status.SUCEESSED).addAllEvents(levelUp(me)).build();
 		}
 		case "invitefriend": {
 			OnInviteFriendRequest r = OnInviteFriendRequest.parseFrom(param);
@@ -172,7 +192,7 @@ public class GameServer implements HttpHandler {
 				if (friend != me && friend.person.getUsername().equals(r.getFriendname())) {
 					befriend(me, friend);
 					return OnInviteFriendResponse.newBuilder().setStatus(OnInviteFriendResponse.Status.SUCEESSED)
-							.addAllFriends(simple(me.friends)).build();
+							.addAllFriends(simple(me.friends)).addAllEvents(levelUp(me)).build();
 				}
 			}
 			return OnInviteFriendResponse.newBuilder().setStatus(OnInviteFriendResponse.Status.NO_USER_CALL_THIS_NAME).build();
@@ -183,7 +203,7 @@ public class GameServer implements HttpHandler {
 			befriend(me, player(r.getFriendid()));
 			befriend(player(r.getFriendid()), me);
 			return AcceptFriendResponse.newBuilder().setStatus(AcceptFriendResponse.Status.SUCEESSED)
-					.addAllFriends(simple(me.friends)).addAllRequestfriends(simple(me.requests)).build();
+					.addAllFriends(simple(me.friends)).addAllRequestfriends(simple(me.requests)).addAllEvents(levelUp(me)).build();
 		}
 		case "declinefriend": {
 			DeclineFriendRequest r = DeclineFriendRequest.parseFrom(param);
@@ -231,23 +251,46 @@ public class GameServer implements HttpHandler {
 			if (!me.tipped.add(r.getFriendid())) {
 				return LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.ALREADY_GIVE_TIP_TODY).build();
 			}
+			int socialLevel = me.person.getReputation().getLevel();
 			int reputation = me.person.getReputation().getTotalxp() + TIP_REPUTATION;
 			me.person = me.person.toBuilder().setReputation(LevelManager.getLevelFromXP(reputation)).build();
-			// The friend reads of the tip in the news feed of the next session.
-			player(r.getFriendid()).feeds.add(NewsFeed.newBuilder().setFeedid(nextFeedId++)
+			// The friend reads of the tip in the news feed of the next session, and collects it then.
+			NewsFeed tip = NewsFeed.newBuilder().setFeedid(nextFeedId++)
 					.setPerson(simple(Collections.singleton(me.id)).get(0))
 					.setMessage(me.person.getUsername() + " left you a tip!")
-					.setDate(String.valueOf(System.currentTimeMillis())).build());
-			return LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.SUCEESSED).setReputationvalue(reputation).build();
+					.setDate(String.valueOf(System.currentTimeMillis())).build();
+			player(r.getFriendid()).feeds.add(tip);
+			player(r.getFriendid()).tips.add(tip);
+			LevelTipResponse.Builder reply = LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.SUCEESSED)
+					.setReputationvalue(reputation);
+			if (me.person.getReputation().getLevel() > socialLevel) {
+				reply.addEvents(Event.newBuilder().setType(Event.EventType.REPUTATION_LEVEL_UP).setReputationlevelupevent(
+						Event.ReputationLevelUpEvent.newBuilder().setLevel(me.person.getReputation().getLevel())
+								.setBounscoins(SOCIAL_COINS).setBounscrash(SOCIAL_BUCKS)));
+			}
+			return reply.build();
 		}
 		case "servingdish": {
 			ServingDishRequest r = ServingDishRequest.parseFrom(param);
 			Player me = player(r.getDoodleid());
 			String dishid = r.getDish().getDishid();
 			Integer served = me.served.get(dishid);
+			int hats = served == null ? 0 : finish(dishid, served).getChiefhat();
 			me.served.put(dishid, served == null ? 1 : served + 1);
-			return ServingDishResponse.newBuilder().setStatus(ServingDishResponse.Status.SUCEESSED)
-					.setDishFinish(finish(dishid, me.served.get(dishid))).build();
+			DishFinish finish = finish(dishid, me.served.get(dishid));
+			// The served dish earns its xp, as the client adds it.
+			Dish dish = Dishes.getDish(dishid);
+			if (dish != null) {
+				store(me, me.person.toBuilder().setLevel(LevelManager.getLevelFromXP(me.person.getLevel().getTotalxp() + dish.getXp()))
+						.build(), me.dishes);
+			}
+			ServingDishResponse.Builder reply = ServingDishResponse.newBuilder().setStatus(ServingDishResponse.Status.SUCEESSED)
+					.setDishFinish(finish).addAllEvents(levelUp(me));
+			if (finish.getChiefhat() > hats) {
+				reply.addEvents(Event.newBuilder().setType(Event.EventType.EARNHAT).setEarnhatevent(Event.EarnHatEvent.newBuilder()
+						.setDishid(dishid).setHatNumber(finish.getChiefhat()).setFinishtimes(me.served.get(dishid))));
+			}
+			return reply.build();
 		}
 		case "deletenewsfeed": {
 			DeleteNewsFeedRequest r = DeleteNewsFeedRequest.parseFrom(param);
@@ -280,18 +323,28 @@ public class GameServer implements HttpHandler {
 		}
 	}
 
-	/** The reply with the events a test asked for in its events field. */
-	private Message withEvents(String api, Message reply) {
-		List<Event> list = events.remove(api);
-		if (list == null) {
-			return reply;
+	/**
+	 * A LEVEL_UP when the player's level is above the one last told: LEVEL_COINS coins and
+	 * LEVEL_BUCKS bucks for each level gained, and the stoves and serving tables that the new
+	 * level allows beyond the old one.
+	 */
+	private List<Event> levelUp(Player me) {
+		int level = me.person.getLevel().getLevel();
+		if (level <= me.told) {
+			return Collections.emptyList();
 		}
-		Message.Builder builder = reply.toBuilder();
-		FieldDescriptor field = reply.getDescriptorForType().findFieldByName("events");
-		for (Event event : list) {
-			builder.addRepeatedField(field, event);
+		Event.LevelUpEvent.Builder event = Event.LevelUpEvent.newBuilder()
+				.setEarnedMoney(LEVEL_COINS * (level - me.told)).setEarnedCrash(LEVEL_BUCKS * (level - me.told));
+		int stoves = LevelManager.getMaxStoveNumber(level - 1) - LevelManager.getMaxStoveNumber(me.told - 1);
+		int servings = LevelManager.getMaxServingNumber(level - 1) - LevelManager.getMaxServingNumber(me.told - 1);
+		if (stoves > 0) {
+			event.setEarnedStvoe(stoves);
 		}
-		return builder.build();
+		if (servings > 0) {
+			event.setEarnedServing(servings);
+		}
+		me.told = level;
+		return Collections.singletonList(Event.newBuilder().setType(Event.EventType.LEVEL_UP).setLevelupevent(event).build());
 	}
 
 	private Player player(String doodleid) {
@@ -309,6 +362,7 @@ public class GameServer implements HttpHandler {
 		store(player, Person.newBuilder().setUsername(name == null ? "Chef" + player.id : name).setMoney1(500).setMoney2(20)
 				.setHappiness(50).setLevel(LevelManager.getLevelFromXP(xp)).setReputation(LevelManager.getLevelFromXP(0))
 				.setRoom(startingRoom()).build(), player.dishes);
+		player.told = player.person.getLevel().getLevel();
 		return player;
 	}
 
@@ -329,7 +383,7 @@ public class GameServer implements HttpHandler {
 	 * Width and height of the smallest room (LevelData.roomLevel[0] holds its height, then its
 	 * width). Walls, floor and door fill their own places; the rest sit on floor cells as in the
 	 * offline room: stove and serving table on the far side, two tables at the right with a chair
-	 * facing each.
+	 * facing each. The stove is dirty: the tutorial's first task is to clean it.
 	 */
 	private static Room startingRoom() {
 		int width = LevelData.roomLevel[0][1];
@@ -337,7 +391,7 @@ public class GameServer implements HttpHandler {
 		return Room.newBuilder().setWidth(width).setHeight(height)
 				.addRoomItem(item("wallpaper_a1", 0, 0, 0)).addRoomItem(item("floor_a1", 0, 0, 0))
 				.addRoomItem(item("door_basic", 0, 0, 0))
-				.addRoomItem(item("stove_simple", 0, height - 1, 0)).addRoomItem(item("serving_simple", 2, height - 1, 0))
+				.addRoomItem(item("stove_simple", 0, height - 1, 0).toBuilder().setStovestatus(Item.StoveStatus.NEEDCLEAN)).addRoomItem(item("serving_simple", 2, height - 1, 0))
 				.addRoomItem(item("table_simplewood", width - 1, 1, 0)).addRoomItem(item("chair_simplewood", width - 1, 0, 2))
 				.addRoomItem(item("table_simplewood", width - 1, 2, 0)).addRoomItem(item("chair_simplewood", width - 1, 3, 0))
 				.build();
@@ -348,11 +402,29 @@ public class GameServer implements HttpHandler {
 		return Item.newBuilder().setInstanceid(instanceid).setX(x).setY(y).setStatus(status).build();
 	}
 
+	/**
+	 * A session's start: the coins earned while away (AWAY_COINS_PER_MINUTE for each full minute
+	 * since the last session ended, at most AWAY_COINS_MAX) and TIP_COINS for each tip left since
+	 * the last session go to the player's coins; the reply's events are WELCOME_BACK with the
+	 * first, then COLLECT_TIPS with the second and those tips, when there are any.
+	 */
 	private OnStartSessionResponse session(Player me) {
+		int away = me.left == 0 ? 0
+				: (int) Math.min((System.currentTimeMillis() - me.left) / 60000 * AWAY_COINS_PER_MINUTE, AWAY_COINS_MAX);
+		int tips = TIP_COINS * me.tips.size();
+		me.person = me.person.toBuilder().setMoney1(me.person.getMoney1() + away + tips).build();
 		OnStartSessionResponse.Builder response = OnStartSessionResponse.newBuilder()
 				.setStatus(OnStartSessionResponse.Status.SUCEESSED).setMe(me.person)
 				.addAllCommunity(community(me)).addAllFriends(simple(me.friends))
-				.addAllRequrestedfriends(simple(me.requests)).addAllNewsfeed(me.feeds).addAllDishcooking(me.dishes);
+				.addAllRequrestedfriends(simple(me.requests)).addAllNewsfeed(me.feeds).addAllDishcooking(me.dishes)
+				.addEvents(Event.newBuilder().setType(Event.EventType.WELCOME_BACK)
+						.setWelcomebackevent(Event.WelcomeBackEvent.newBuilder().setEarnedMoney1(away)));
+		if (tips > 0) {
+			response.addEvents(Event.newBuilder().setType(Event.EventType.COLLECT_TIPS).setCollectiontipsevent(
+					Event.CollectionTipsEvent.newBuilder().setEarnedMoney6(tips).addAllCollecttips(me.tips)));
+		}
+		me.tips.clear();
+		me.left = 0;
 		for (Map.Entry<String, Integer> served : me.served.entrySet()) {
 			response.addDishfinishes(finish(served.getKey(), served.getValue()));
 		}

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dm.restaurant.RestaurantProtos.DishForPerson.DishStatus;
-import com.dm.restaurant.RestaurantProtos.Event;
+import com.dm.restaurant.api.UpdateStatusAPI;
 import com.dm.restaurant.dialog.LevelUpDialog;
 import com.dm.restaurant.dialog.RecipeStarEarnedDialog;
 import com.dm.restaurant.sprites.HumanSprite;
@@ -115,24 +115,24 @@ public class CustomersTest {
 	@Test
 	public void levelUpRewardsThenTheChefsHat() throws Exception {
 		game = GameHarness.startOnline();
-		game.server.sendEvents("servingdish",
-				Event.newBuilder().setType(Event.EventType.LEVEL_UP).setLevelupevent(Event.LevelUpEvent.newBuilder()
-						.setEarnedMoney(100).setEarnedCrash(2).setEarnedStvoe(1)).build(),
-				Event.newBuilder().setType(Event.EventType.EARNHAT).setEarnhatevent(Event.EarnHatEvent.newBuilder()
-						.setDishid("hotdogs").setHatNumber(1).setFinishtimes(1)).build());
 		User me = DataCenter.getMe();
+		// xp earned elsewhere reaches the server as leaving the shop sends it: level 2 comes with it
+		me.addXp(295);
+		UpdateStatusAPI.getDefaultRequest(game.activity).execute();
+		DialogsTest.shown(game, LevelUpDialog.class).findViewById(R.id.ok).performClick();
 		int coins = me.money1;
 		int bucks = me.money2;
+		// the first Hot Dogs served reach level 3, which allows one more stove, and a chef's hat
 		serveHotDogs(game);
 
 		LevelUpDialog levelUp = DialogsTest.shown(game, LevelUpDialog.class);
 		assertEquals("+100", DialogsTest.text(levelUp, R.id.left_item_details));
-		assertEquals("+2", DialogsTest.text(levelUp, R.id.center_item_details));
+		assertEquals("+1", DialogsTest.text(levelUp, R.id.center_item_details));
 		assertEquals("Buy +1 Stove!", DialogsTest.text(levelUp, R.id.right_item_text));
 		assertEquals(coins, me.money1);
 		levelUp.findViewById(R.id.ok).performClick();
 		assertEquals(coins + 100, me.money1);
-		assertEquals(bucks + 2, me.money2);
+		assertEquals(bucks + 1, me.money2);
 
 		RecipeStarEarnedDialog hat = DialogsTest.shown(game, RecipeStarEarnedDialog.class);
 		assertEquals("Hot Dogs", DialogsTest.text(hat, R.id.dish_name));

@@ -23,9 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.dm.restaurant.RestaurantProtos.Event;
-import com.dm.restaurant.RestaurantProtos.NewsFeed;
-import com.dm.restaurant.RestaurantProtos.PersonSimple;
+import com.dm.restaurant.RestaurantProtos.Item.StoveStatus;
+import com.dm.restaurant.RestaurantProtos.LevelTipRequest;
 import com.dm.restaurant.dialog.CollectTipsDialog;
 import com.dm.restaurant.dialog.ErrorDialog;
 import com.dm.restaurant.dialog.FinishHelpDialog;
@@ -34,7 +33,7 @@ import com.dm.restaurant.dialog.HelpFinishCookDialog;
 import com.dm.restaurant.dialog.HoorayDialog;
 import com.dm.restaurant.dialog.SyncDialog;
 import com.dm.restaurant.dialog.WelcomeBackDialog;
-import com.dm.restaurant.server.GameServer;
+import com.dm.restaurant.sprites.StoveSprite;
 import com.dm.restaurant.views.SocialView;
 
 /**
@@ -118,32 +117,24 @@ public class DialogsTest {
 		assertFalse(game.activity.isFinishing());
 	}
 
-	/** Starts online with the session's answer carrying the given events. */
-	private void startOnline(Event... events) throws Exception {
-		GameServer server = GameServer.start(0);
-		server.sendEvents("onstartsession", events);
-		game = GameHarness.startOnline(server);
-	}
-
-	private static Event welcomeBack(int coins) {
-		return Event.newBuilder().setType(Event.EventType.WELCOME_BACK)
-				.setWelcomebackevent(Event.WelcomeBackEvent.newBuilder().setEarnedMoney1(coins)).build();
-	}
-
 	@Test
 	public void welcomeBackThenTipsThenATippersRestaurant() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("%%restauarnt", 0).edit()
 				.putBoolean("firstcomming", false).commit();
-		PersonSimple ann = PersonSimple.newBuilder().setDoodleid("100000").setUsername("Ann").setIcontype(2).build();
-		startOnline(welcomeBack(25), Event.newBuilder().setType(Event.EventType.COLLECT_TIPS)
-				.setCollectiontipsevent(Event.CollectionTipsEvent.newBuilder().setEarnedMoney6(12)
-						.addCollecttips(NewsFeed.newBuilder().setFeedid(7).setPerson(ann))).build());
+		game = GameHarness.startOnline();
+		// a new player has been away for no time
 		WelcomeBackDialog welcome = shown(game, WelcomeBackDialog.class);
-		assertEquals("+ 25 coins", text(welcome, R.id.text1));
+		assertEquals("+ 0 coins", text(welcome, R.id.text1));
 		welcome.findViewById(R.id.close).performClick();
 
+		// Ann tips before the player's next session, which collects the tip's 10 coins
+		SocialTest.call("leavetip", LevelTipRequest.newBuilder().setDoodleid(SocialTest.ANN)
+				.setFriendid(DataCenter.getMe().doodleid).build());
+		SocialTest.nextSession(game);
+		assertEquals(510, DataCenter.getMe().money1);
+		shown(game, WelcomeBackDialog.class).findViewById(R.id.close).performClick();
 		CollectTipsDialog tips = shown(game, CollectTipsDialog.class);
-		assertEquals("You earned 12 coins in tips!", text(tips, R.id.collecttip_title));
+		assertEquals("You earned 10 coins in tips!", text(tips, R.id.collecttip_title));
 		assertEquals(View.VISIBLE, tips.findViewById(R.id.left_item).getVisibility());
 		assertEquals(View.INVISIBLE, tips.findViewById(R.id.center_item).getVisibility());
 		tips.findViewById(R.id.left_item_text).performClick();
@@ -161,13 +152,19 @@ public class DialogsTest {
 
 	@Test
 	public void tutorialFromFirstComingToTheEnd() throws Exception {
-		startOnline(welcomeBack(25));
+		// a new player's session start
+		game = GameHarness.startOnline();
 		MainActivity a = game.activity;
 		Help help = a.help;
 		assertTrue(help.isFirstComming);
 		shown(game, FirstCommingDialog.class).findViewById(R.id.ok).performClick();
 		waitForTip("Tap the dirty stove to clean it.");
 		assertEquals(0, a.mHandlerEvents.size());
+		StoveSprite stove = game.items().getStoveSet().get(0);
+		assertEquals(StoveStatus.NEEDCLEAN, stove.mStatus);
+		game.tap(stove.mTipSprite);
+		waitForTip("Tap a clean stove and choose a dish to cook.");
+		assertEquals(StoveStatus.TAPTODISH, stove.mStatus);
 
 		// a dish made ready at once, then served: task 1 ends with its dialog two seconds later
 		CustomersTest.serveHotDogs(game);

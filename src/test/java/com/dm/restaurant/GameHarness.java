@@ -46,10 +46,18 @@ public class GameHarness {
 		return startOnline(GameServer.start(0));
 	}
 
-	/** Starts against the server stand-in, as the test set it up, and waits for the board. */
+	/**
+	 * Starts against the server stand-in, as the test set it up, and waits for the board and then
+	 * for the dialog of the session's welcome back (the first-coming one on the first start).
+	 */
 	public static GameHarness startOnline(GameServer server) throws Exception {
-		GameHarness h = launch(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
+		final GameHarness h = launch(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
 		h.waitForBoard();
+		h.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return h.activity.mDialog != null && h.activity.mDialog.isShowing();
+			}
+		});
 		return h;
 	}
 

@@ -58,17 +58,18 @@ public class SessionEndTest {
 		game = GameHarness.startOnline();
 		CustomersTest.serveHotDogs(game);
 		User me = DataCenter.getMe();
-		assertEquals(0, kept().getMe().getLevel().getTotalxp());
+		assertEquals(0, kept().getDishcookingCount());
 		int xp = me.getPerson().getLevel().getTotalxp();
 		assertEquals(Dishes.getDish("hotdogs").getXp(), xp);
 
 		game.controller.pause().stop();
 		long end = System.currentTimeMillis() + 10000;
-		while (kept().getMe().getLevel().getTotalxp() != xp) {
+		while (kept().getDishcookingCount() == 0) {
 			assertTrue("nothing sent", System.currentTimeMillis() < end);
 			Thread.sleep(50);
 		}
 		OnStartSessionResponse kept = kept();
+		assertEquals(xp, kept.getMe().getLevel().getTotalxp());
 		assertEquals(me.money1, kept.getMe().getMoney1());
 		assertEquals(me.getUsername(), kept.getMe().getUsername());
 		assertEquals(1, kept.getDishcookingCount());

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.dm.restaurant.RestaurantProtos.Event;
 import com.dm.restaurant.dialog.LostConnectionDialog;
 import com.dm.restaurant.dialog.UpgradDialog;
 import com.dm.restaurant.server.GameServer;
@@ -116,12 +115,13 @@ public class SessionTest {
 
 	@Test
 	public void aTooOldClientIsSentToTheStoreAndCloses() throws Exception {
+		// a server whose newest version is above the game's 1
+		System.setProperty("rs.newest", "2");
 		GameServer server = GameServer.start(0);
-		server.sendEvents("onstartsession", Event.newBuilder().setType(Event.EventType.UPGRAD).setUpgradevent(
-				Event.UpgradEvent.newBuilder().setMessage("Update!").setMarketuri("market://details?id=x")).build());
+		System.clearProperty("rs.newest");
 		game = GameHarness.launch(server, "http://127.0.0.1:" + server.getPort() + "/rs/RestaurantServlet");
 		UpgradDialog dialog = (UpgradDialog) game.waitForDialog(UpgradDialog.class);
-		assertEquals("Update!", dialog.mTextView.getText().toString());
+		assertEquals("A new version of the game is out. Please update!", dialog.mTextView.getText().toString());
 		// no board behind it
 		assertEquals(View.VISIBLE, game.activity.mBackground.getVisibility());
 		assertEquals(0, game.activity.gameScene.mGameStatus);
@@ -129,7 +129,7 @@ public class SessionTest {
 		dialog.mCLoseButton.performClick();
 		Intent store = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=x", store.getDataString());
+		assertEquals("market://details?id=com.dm.restaurant", store.getDataString());
 		assertTrue(game.activity.isFinishing());
 	}
 

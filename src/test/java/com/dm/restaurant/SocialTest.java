@@ -71,7 +71,7 @@ public class SocialTest extends OnlineGameTest {
 	}
 
 	/** What another player's game sends: one call to the server stand-in. */
-	private void call(String api, MessageLite request) throws Exception {
+	static void call(String api, MessageLite request) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rs.server")).openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("api=" + api + "&param="
@@ -81,7 +81,7 @@ public class SocialTest extends OnlineGameTest {
 	}
 
 	/** The player's next session, loaded as the game does on start, until the board shows the room. */
-	private void nextSession() throws Exception {
+	static void nextSession(GameHarness game) throws Exception {
 		User before = DataCenter.getMe();
 		int scenes = game.activity.mViewStacks.size();
 		OnStartSessionAPI.getDefaultRequest(game.activity).execute();
@@ -153,7 +153,7 @@ public class SocialTest extends OnlineGameTest {
 		String me = DataCenter.getMe().doodleid;
 		for (String other : new String[] { ANN, BOB })
 			call("addfriend", AddFriendRequest.newBuilder().setDoodleid(other).setFriendid(me).build());
-		nextSession();
+		nextSession(game);
 		click(view(R.id.main_social));
 		click(view(R.id.socail_friends_button));
 		assertEquals("Friends (0)", text(R.id.social_friends_left_button));
@@ -203,7 +203,7 @@ public class SocialTest extends OnlineGameTest {
 		String me = DataCenter.getMe().doodleid;
 		for (String other : new String[] { ANN, BOB })
 			call("leavetip", LevelTipRequest.newBuilder().setDoodleid(other).setFriendid(me).build());
-		nextSession();
+		nextSession(game);
 		click(view(R.id.main_social));
 		click(view(R.id.socail_newsfeed_button));
 		assertEquals(2, rowCount(R.id.social_newsfeed_listview, R.id.social_newsfeed_name));
@@ -214,7 +214,7 @@ public class SocialTest extends OnlineGameTest {
 		click(ann.findViewById(R.id.social_news_feed_close));
 		assertEquals(1, rowCount(R.id.social_newsfeed_listview, R.id.social_newsfeed_name));
 		assertEquals(1, DataCenter.getNewsFeeds().size());
-		nextSession();
+		nextSession(game);
 		assertEquals("Bob", DataCenter.getNewsFeeds().get(0).getPerson().getUsername());
 
 		click(view(R.id.main_social));
@@ -246,7 +246,7 @@ public class SocialTest extends OnlineGameTest {
 		assertTrue(shownAndDismissed(SyncDialog.class));
 		click(view(R.id.close));
 		assertEquals(R.drawable.profile_headimage_3, picture(R.id.main_profile_icon));
-		nextSession();
+		nextSession(game);
 		assertEquals(2, DataCenter.getMe().icontype);
 	}
 

@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import java.util.Base64;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.dm.restaurant.RestaurantProtos.Event;
-import com.dm.restaurant.RestaurantProtos.LevelTipResponse;
-import com.dm.restaurant.api.LeaveTipAPI;
-import com.dm.restaurant.api.Response;
+import com.dm.restaurant.api.UpdateStatusAPI;
 import com.dm.restaurant.dialog.ReputationLevelUpDialog;
 import com.dm.restaurant.dialog.SyncDialog;
 import com.dm.restaurant.sprites.ItemSprite;
@@ -73,40 +68,28 @@ public class VisitTest extends OnlineGameTest {
 	@Test
 	public void tipIsLeftOnceAndASocialLevelRewardIsCredited() throws Exception {
 		game = GameHarness.startOnline();
-		MainActivity a = game.activity;
+		// nine tips left before, as leaving the shop sends the player: this one reaches social level 2
+		DataCenter.getMe().reputationValue = 90;
+		UpdateStatusAPI.getDefaultRequest(game.activity).execute();
 		visitAnn();
 		click(view(R.id.main_tips));
-		game.waitUntil(() -> DataCenter.getMe().reputationValue == 10);
-		game.idle(100);
+		ReputationLevelUpDialog reward = DialogsTest.shown(game, ReputationLevelUpDialog.class);
 		assertEquals("Leave tip to Ann successfully !", ShadowToast.getTextOfLatestToast());
+		assertEquals(100, DataCenter.getMe().reputationValue);
 		assertFalse(view(R.id.main_tips).isShown());
 		assertFalse(view(R.id.leave_a_tip).isShown());
-		// one tip a day: the next visit offers none
-		click(view(R.id.main_home));
-		waitForRoom(MyGameScene.GameStatus_GAME, game.items());
-		visitAnn();
-		assertEquals("Ann", text(R.id.main_profile_name));
-		assertFalse(view(R.id.main_tips).isShown());
-
-		// A tip that reaches the next social level: the server's reply carries the reward.
-		LevelTipResponse reply = LevelTipResponse.newBuilder().setStatus(LevelTipResponse.Status.SUCEESSED)
-				.setReputationvalue(100).addEvents(Event.newBuilder().setType(Event.EventType.REPUTATION_LEVEL_UP)
-						.setReputationlevelupevent(Event.ReputationLevelUpEvent.newBuilder().setLevel(2)
-								.setBounscoins(50).setBounscrash(1))).build();
-		LeaveTipAPI.getDefaultRequest(a, "100001", "Bob").success(new Response(("{\"code\":0,\"msg\":\"ok\",\"data\":\""
-				+ Base64.getEncoder().encodeToString(reply.toByteArray()) + "\"}").getBytes()));
-		game.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReputationLevelUpDialog);
-		ReputationLevelUpDialog reward = (ReputationLevelUpDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Leave tip to Bob successfully !", ShadowToast.getTextOfLatestToast());
-		assertEquals(100, DataCenter.getMe().reputationValue);
 		assertEquals("You Reached Social level 2!", ((TextView) reward.findViewById(R.id.social_level_title)).getText().toString());
 		assertEquals("50", ((TextView) reward.findViewById(R.id.item1_number)).getText().toString());
 		assertEquals("1", ((TextView) reward.findViewById(R.id.item2_number)).getText().toString());
 		reward.findViewById(R.id.ok).performClick();
+		assertFalse(reward.isShowing());
+		// one tip a day: the next visit offers none
 		click(view(R.id.main_home));
 		waitForRoom(MyGameScene.GameStatus_GAME, game.items());
-		assertFalse(reward.isShowing());
 		assertEquals("550", text(R.id.money1_text));
 		assertEquals("21", text(R.id.money2_text));
+		visitAnn();
+		assertEquals("Ann", text(R.id.main_profile_name));
+		assertFalse(view(R.id.main_tips).isShown());
 	}
 }
