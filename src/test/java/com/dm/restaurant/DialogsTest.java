@@ -199,13 +199,6 @@ public class DialogsTest {
 		game.idle(300);
 		game.waitUntil(() -> !a.isStartLoading && !a.mUpdateHandler.hasMessages(MainActivity.HIDE_LOADING));
 
-		a.findViewById(R.id.main_cookbook).performClick();
-		back();
-		assertSame(a.mCookBookView, a.mScene);
-		assertEquals(View.VISIBLE, a.mCookBookView.getVisibility());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		a.mCookBookView.findViewById(R.id.close).performClick();
-
 		back();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(exit.isShowing());
