@@ -1,5 +1,6 @@
 package com.dm.restaurant;
 
+import com.dm.restaurant.RestaurantProtos.Achievement;
 import com.dm.restaurant.RestaurantProtos.Dish;
 import com.dm.restaurant.RestaurantProtos.DishFinish;
 import com.dm.restaurant.RestaurantProtos.Event;
@@ -7,6 +8,8 @@ import com.dm.restaurant.RestaurantProtos.NewsFeed;
 import com.dm.restaurant.RestaurantProtos.OnePersonInformation;
 import com.dm.restaurant.RestaurantProtos.PersonSimple;
 import com.dm.restaurant.utils.Debug;
+import com.doodlemobile.restaruant.achievements.datamodel.DoodleEvent;
+import com.doodlemobile.restruant.achievements.ClientAchievementProp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,5 +367,30 @@ public class DataCenter
             MockData.Me.addXp(xp);
         }
         return null;
+    }
+
+    // The other version's requests call these.
+
+    private static ClientAchievementProp mAchievementProp = new ClientAchievementProp(
+            new ArrayList<DoodleEvent>(), new ArrayList<Achievement>());
+
+    public static ClientAchievementProp getAchievementProp()
+    {
+        return mAchievementProp;
+    }
+
+    /**
+     * Removes the people of this user name from the community (1), the friends (2) or the
+     * pending friend requests (3), list and id set alike.
+     */
+    public static void removePreson(String username, int which)
+    {
+        ArrayList<PersonSimple> list = which == 1 ? mCommunity : which == 2 ? mFriends : mRequestFriends;
+        HashSet<String> set = which == 1 ? mCommunitySet : which == 2 ? mFriendsSet : mRequestFriendsSet;
+        for (int i = list.size() - 1; i >= 0; i--)
+        {
+            if (list.get(i).getUsername().equals(username))
+                set.remove(list.remove(i).getDoodleid());
+        }
     }
 }

@@ -681,4 +681,17 @@ public class GameItems {
 		wallSet.remove(wallSprite);
 	}
 
+	/**
+	 * Moves the room's item equal to oldItem to where the server placed newItem, facing as it
+	 * does.
+	 */
+	public void moveItem(Item oldItem, Item newItem) {
+		for (int i = 0; i < allItemSet.size(); i++) {
+			if (allItemSet.get(i).getItemInfo().equals(oldItem)) {
+				allItemSet.get(i).setMapPiosition(newItem.getX(), newItem.getY()).setOrientation(newItem.getStatus());
+				return;
+			}
+		}
+	}
+
 }

@@ -450,4 +450,55 @@ public class GameItemsManager {
 		return isFull;
 
 	}
+
+	// The other version's requests call these with what the server returned.
+
+	/**
+	 * Adds an item the server sold to the room: the room is built again with it, as entering the
+	 * game board builds it.
+	 */
+	public void buyItem(RestaurantProtos.Item item) {
+		this.myGameItems.setRoom(this.myGameItems.getRooms().toBuilder().addRoomItem(item).build());
+		mapInfo.finish(this);
+		BindChairWithTable();
+		invalidateMainView();
+	}
+
+	/** The server refused a purchase: the room stays as it was and the HUD shows the money again. */
+	public void buySomeThingFailed() {
+		invalidateMainView();
+	}
+
+	/** Removes the sold item from the room; the money comes with the server's reply. */
+	public void saleItem(RestaurantProtos.Item item) {
+		for (int i = 0; i < this.myGameItems.allItemSet.size(); i++) {
+			ItemSprite sprite = this.myGameItems.allItemSet.get(i);
+			if (sprite.getItemInfo().equals(item)) {
+				sprite.remove();
+				this.myGameItems.deleteItem(sprite);
+				invalidateMainView();
+				return;
+			}
+		}
+	}
+
+	/** The player's stove at map position (x, y), the position its dishes carry, or null. */
+	public StoveSprite getStoveSprite(int x, int y) {
+		ArrayList<StoveSprite> stoveset = this.myGameItems.getStoveSet();
+		for (int i = 0; i < stoveset.size(); i++) {
+			if (stoveset.get(i).getItemInfo().getX() == x && stoveset.get(i).getItemInfo().getY() == y)
+				return stoveset.get(i);
+		}
+		return null;
+	}
+
+	/** The first of the player's stoves with a dish ready to serve, or null. */
+	public StoveSprite getReadyStove() {
+		ArrayList<StoveSprite> stoveset = this.myGameItems.getStoveSet();
+		for (int i = 0; i < stoveset.size(); i++) {
+			if (stoveset.get(i).mStatus == RestaurantProtos.Item.StoveStatus.READY)
+				return stoveset.get(i);
+		}
+		return null;
+	}
 }

@@ -67,10 +67,12 @@ import com.doodlemobile.basket.util.MotionHelper;
 import com.doodlemobile.basket.util.Time;
 import com.doodlemobile.common.audio.AudioController;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
+import com.doodlemobile.mina.ChatClientSupport;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.Stack;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -502,6 +504,8 @@ public class MainActivity extends GameActivity
 			guestTimer -= 2000L;
 		}
 
+		for (Runnable r; (r = mRunnables.poll()) != null;)
+			r.run();
 		this.gameScene.updateScene(timeSpan);
 
 	}
@@ -1407,4 +1411,43 @@ public class MainActivity extends GameActivity
 		}
 	}
 
+	// The other version's requests (api/social, the RSRequest ones in api/ and api/dish) call
+	// these. They show and dismiss the dialogs by the same ids as mEventHandler and
+	// mDissMissEventHandler do.
+
+	/** Runnables posted from any thread; onLogicFrame runs them before the next scene update. */
+	private final ConcurrentLinkedQueue<Runnable> mRunnables = new ConcurrentLinkedQueue<Runnable>();
+
+	/** The socket session of the RSRequests. Nothing here connects it, so a write is only logged. */
+	public ChatClientSupport chatClientSupport = new ChatClientSupport(null);
+
+	/** Id of the wait dialog the last writeSession(request, context, id) showed. */
+	private int mSessionDialogId = 0;
+
+	public void postRunnable(Runnable r) {
+		mRunnables.add(r);
+	}
+
+	public void showRSDialog(int id) {
+		mEventHandler.sendEmptyMessage(id);
+	}
+
+	public void dismissRSDialog(int id) {
+		mDissMissEventHandler.sendEmptyMessage(id);
+	}
+
+	public void writeSession(Object request) {
+		chatClientSupport.writeObject(request);
+	}
+
+	public void writeSession(Object request, MainActivity context, int dialogId) {
+		mSessionDialogId = dialogId;
+		context.showRSDialog(dialogId);
+		writeSession(request);
+	}
+
+	/** Dismisses the wait dialog of the last writeSession that showed one. */
+	public void dissmissdialog() {
+		dismissRSDialog(mSessionDialogId);
+	}
 }

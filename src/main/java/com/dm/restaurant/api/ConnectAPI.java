@@ -82,7 +82,10 @@ public abstract class ConnectAPI {
 
 	public abstract HttpPost prepareRequest();
 
-	public abstract boolean isRequestSuccess(Response response);
+	/** Requests that don't read the reply take the server's code: 0 is success. */
+	public boolean isRequestSuccess(Response response) {
+		return processResponse(response);
+	}
 
 	public void setAPIName(String name) {
 		mAPIName = name;

@@ -103,7 +103,7 @@ public class StoveSprite extends ItemSprite {
 	 * Overlays are shown only when mGameStatus is 1. In other modes only the dish sprite can be
 	 * visible (for SPOLISH, READY and FULL).
 	 */
-	private void setStatus(RestaurantProtos.Item.StoveStatus status) {
+	public void setStatus(RestaurantProtos.Item.StoveStatus status) {
 		mStatus = status;
 		if (mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH) {
 			if (gameItemsManager.gameScene.mGameStatus == 1) {
