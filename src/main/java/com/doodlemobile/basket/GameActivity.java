@@ -1,6 +1,7 @@
 package com.doodlemobile.basket;
 
 import android.app.Activity;
+import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -59,6 +60,11 @@ public class GameActivity extends Activity implements
 		@Override
 		public InputStream openRawResource(int resid) {
 			return currentContext==null?null:currentContext.getResources().openRawResource(resid);
+		}
+
+		@Override
+		public AssetManager getAssets() {
+			return currentContext==null?null:currentContext.getAssets();
 		}
 
 		@Override

@@ -71,6 +71,8 @@ public class Sprite {
 	protected Layer layer;
 	protected int ix, iy;
 	protected float px, py;
+	/** The position, ix + px and iy + py. */
+	protected float x, y;
 	public float a = 0;
 	public float sx = 1, sy = 1;
 	protected SpriteEffect[] effects;
@@ -108,11 +110,13 @@ public class Sprite {
 	public void setX(float x) {
 		ix = Math.round(x);
 		px = x - ix;
+		this.x = x;
 	}
 
 	public void setY(float y) {
 		iy = Math.round(y);
 		py = y - iy;
+		this.y = y;
 	}
 
 	public void setPosition(float x, float y) {
@@ -127,6 +131,8 @@ public class Sprite {
 		d = Math.round(dy + py);
 		iy += d;
 		py += dy - d;
+		x = ix + px;
+		y = iy + py;
 	}
 
 	/** Position relative to the camera's (logic side). */
@@ -181,5 +187,9 @@ public class Sprite {
 
 	/** Queues this frame's snapshots at the integer position minus ofsx, ofsy. */
 	public void commit(RenderQueue rq, int ofsx, int ofsy) {
+	}
+
+	/** Queues this frame's snapshots at the position minus ofsx, ofsy. */
+	public void commit(RenderQueue rq, float ofsx, float ofsy) {
 	}
 }

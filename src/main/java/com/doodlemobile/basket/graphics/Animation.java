@@ -90,6 +90,12 @@ public class Animation {
 			texture.active();
 	}
 
+	/** GL thread: uploads its images at once. */
+	public void loadNeededResource(GLCommon gl) {
+		for (Texture texture : frameTextures)
+			texture.load(gl);
+	}
+
 	/**
 	 * GL thread: draws frame frameId at its pixel size and offset from the origin of the current
 	 * matrix, in the premultiplied colour r, g, b, a. An unknown frame draws nothing.

@@ -58,6 +58,21 @@ public class Font {
 		texture.active();
 	}
 
+	/** GL thread: uploads the glyph image at once. */
+	public void loadNeededResources(GLCommon gl) {
+		texture.load(gl);
+	}
+
+	/** Every character advances by the cell width. */
+	public float getTextWidth(CharSequence text) {
+		return text.length() * width;
+	}
+
+	/** One row of cells. */
+	public float getTextHeight(CharSequence text) {
+		return height;
+	}
+
 	/** A text drawn with its top-left at the origin; setText and render run on the GL thread. */
 	public class State implements Drawable {
 		private final char[] text;
@@ -77,13 +92,18 @@ public class Font {
 
 		public void render(GLCommon gl, MatrixStack ms, Object snapshot) {
 			StaticImageDrawable.snapshotColor(snapshot, rgba);
+			render(gl, ms, snapshot, rgba[0], rgba[1], rgba[2], rgba[3]);
+		}
+
+		/** Draws in the premultiplied colour r, g, b, a. */
+		public void render(GLCommon gl, MatrixStack ms, Object snapshot, float r, float g, float b, float a) {
 			float du = texture.getImageProportionX() * width / texture.getImageWidth();
 			float v1 = texture.getImageProportionY() * height / texture.getImageHeight();
 			for (int i = 0; i < length; i++) {
 				int glyph = chars.indexOf(text[i]);
 				if (glyph >= 0)
 					gl.bglDrawTexture(ms, texture.getTextureId(), i * width, 0, width, height,
-							glyph * du, 0, (glyph + 1) * du, v1, rgba[0], rgba[1], rgba[2], rgba[3]);
+							glyph * du, 0, (glyph + 1) * du, v1, r, g, b, a);
 			}
 		}
 	}

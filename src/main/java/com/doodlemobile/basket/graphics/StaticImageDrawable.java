@@ -14,6 +14,9 @@ public class StaticImageDrawable implements Drawable {
 
 	private final float[] rgba = new float[4];
 
+	public StaticImageDrawable() {
+	}
+
 	public StaticImageDrawable(Texture texture) {
 		this.texture = texture;
 	}

@@ -39,9 +39,23 @@ public abstract class Texture implements HWResource {
 
 	public abstract int getImageHeight();
 
-	public abstract float getImageProportionX();
+	public float getImageProportionX() {
+		return getImageWidthProportion();
+	}
 
-	public abstract float getImageProportionY();
+	public float getImageProportionY() {
+		return getImageHeightProportion();
+	}
+
+	/** The part of the power-of-two texture the image covers, as a texture coordinate. */
+	public abstract float getImageWidthProportion();
+
+	public abstract float getImageHeightProportion();
+
+	/** Half a texel of the power-of-two texture, as a texture coordinate. */
+	public abstract float getTexcoordXAdjustor();
+
+	public abstract float getTexcoordYAdjustor();
 
 	/** Marks the texture as needed by the current screen. */
 	public abstract void active();
@@ -105,12 +119,20 @@ public abstract class Texture implements HWResource {
 			return imageHeight;
 		}
 
-		public float getImageProportionX() {
+		public float getImageWidthProportion() {
 			return (float) imageWidth / width;
 		}
 
-		public float getImageProportionY() {
+		public float getImageHeightProportion() {
 			return (float) imageHeight / height;
+		}
+
+		public float getTexcoordXAdjustor() {
+			return .5f / width;
+		}
+
+		public float getTexcoordYAdjustor() {
+			return .5f / height;
 		}
 
 		public void active() {

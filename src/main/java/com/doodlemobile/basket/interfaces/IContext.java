@@ -1,5 +1,7 @@
 package com.doodlemobile.basket.interfaces;
 
+import android.content.res.AssetManager;
+
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,6 +21,9 @@ public interface IContext {
 	public int getSurfaceHeight();
 
 	public InputStream openRawResource(int resid);
+
+	/** The application's assets, null while no activity runs. */
+	public AssetManager getAssets();
 
 	/** A compiled XML resource (res/xml, or an XML file under res/drawable). */
 	public XmlPullParser getXmlResource(int resid);

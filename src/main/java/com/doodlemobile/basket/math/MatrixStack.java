@@ -73,6 +73,11 @@ public class MatrixStack {
 		m[4] = -cx * 2 / w; m[5] = cy * 2 / h;
 	}
 
+	/** The renderer's handle of the top matrix: its level plus one; 0 stands for no matrix. */
+	public long getNativeObj() {
+		return top + 1;
+	}
+
 	/** Maps (x, y) through the top matrix into out[0], out[1]. */
 	public void map(float x, float y, float[] out) {
 		float[] m = stack[top];

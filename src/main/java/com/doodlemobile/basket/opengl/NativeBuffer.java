@@ -19,6 +19,10 @@ public final class NativeBuffer {
 		return ret;
 	}
 
+	public long size() {
+		return size;
+	}
+
 	public long getNativePointer() {
 		return pObj;
 	}

@@ -43,6 +43,15 @@ public class ImageView extends UIView implements RenderQueue.RenderMessageHandle
 			texture = Texture.loadResource(context, textureId);
 	}
 	
+	public void setTexture(Texture texture) {
+		this.texture = texture;
+		mContext.postMessage(this, 0, 0, texture);
+	}
+
+	public void setImageResource(int resid) {
+		setTexture(Texture.loadResource(mContext, resid));
+	}
+
 	@Override
 	public void measure() {
 		setMeasuredSize(texture.getImageWidth(), texture.getImageHeight());

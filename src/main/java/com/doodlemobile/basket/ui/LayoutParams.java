@@ -9,6 +9,9 @@ import com.doodlemobile.basket.interfaces.IContext;
  * initFromAttributes reads it. Any attribute that is absent keeps that default.
  */
 public final class LayoutParams {
+	public LayoutParams() {
+	}
+
 	public LayoutParams(IContext context, AttributeSet attrs) {
 		initFromAttributes(context, attrs);
 	}

@@ -77,6 +77,12 @@ public class MotionHelper {
 		return rawY[pointer];
 	}
 
+	/** Moves pointer 0 to x, y. */
+	public void setLocation(float x, float y) {
+		this.x[0] = x;
+		this.y[0] = y;
+	}
+
 	public void offsetLocation(float dx, float dy) {
 		for (int i = 0; i < pointerCount; i++) {
 			x[i] += dx;

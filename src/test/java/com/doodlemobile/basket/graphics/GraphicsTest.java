@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
@@ -46,6 +47,7 @@ public class GraphicsTest {
 		public int getSurfaceWidth() { return 800; }
 		public int getSurfaceHeight() { return 480; }
 		public InputStream openRawResource(int resid) { return res.openRawResource(resid); }
+		public AssetManager getAssets() { return res.getAssets(); }
 		public XmlPullParser getXmlResource(int resid) {
 			if (xml.get(resid) == null)
 				return res.getXml(resid);
