@@ -42,6 +42,7 @@ import com.dm.restaurant.dialog.SpoliedDialog;
 import com.dm.restaurant.dialog.SyncDialog;
 import com.dm.restaurant.dialog.UpgradDialog;
 import com.dm.restaurant.dialog.WelcomeBackDialog;
+import com.dm.restaurant.handler.EventHanlder;
 import com.dm.restaurant.sprites.ItemSprite;
 import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
@@ -1450,4 +1451,6 @@ public class MainActivity extends GameActivity
 	public void dissmissdialog() {
 		dismissRSDialog(mSessionDialogId);
 	}
+
+	public final EventHanlder eventHanlder = new EventHanlder();
 }

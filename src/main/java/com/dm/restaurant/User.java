@@ -117,6 +117,35 @@ public class User {
 		return xp;
 	}
 	
+	public void setMoney1(int money1) {
+		this.money1 = money1;
+	}
+
+	public void setMoney2(int money2) {
+		this.money2 = money2;
+	}
+
+	public void setHappiness(int happiness) {
+		this.happiness = happiness;
+	}
+
+	public void setLuxury(int luxury) {
+		this.luxury = luxury;
+	}
+
+	/** totalxp is the player's total; the level and the xp inside it follow from it, as in addXp. */
+	public void setLevel(int totalxp) {
+		level = LevelManager.getLevelFromXP(totalxp);
+		xp = level.getXp();
+		this.totalxp = level.getTotalxp();
+	}
+
+	/** The reputation total; its level follows on the same curve as the player level's. */
+	public void setReputation(int reputationValue) {
+		this.reputationValue = reputationValue;
+		reputation = LevelManager.getLevelFromXP(reputationValue);
+	}
+
 	public void updateRoom(GameItems gameitems) {
 		this.room = gameitems.getRooms();
 	}

@@ -296,7 +296,7 @@ public class ClientHandler extends IoHandlerAdapter {
 			Debug.debug(">>>>>>>>>>>>>>>>>>>>>>>>response has Events...");
 			Debug.debug("response:   "+msg);
 			Debug.debug("events list:   "+msg.getEventsList());
-			mContext.mEventHandler.addAllEvent(msg.getEventsList());
+			mContext.eventHanlder.addAllEvent(msg.getEventsList());
 		}
 
 	}

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.dm.restaurant.MainActivity;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
+import com.dm.restaurant.utils.Base64;
 import com.dm.restaurant.utils.Debug;
 
 import org.apache.http.client.methods.HttpPost;
@@ -105,6 +107,16 @@ public abstract class ConnectAPI {
 		if (mErrorCallback != null) {
 			mErrorCallback.onError(response);
 		}
+	}
+
+	/**
+	 * A reply that came nested in an RSResponse goes to this request's HTTP reply handling, as
+	 * the data of a body: the envelope's status picks the success or the error callback.
+	 */
+	protected void processReply(RSResponse rs, byte[] reply) {
+		Response response = new Response("{}".getBytes());
+		response.put(Response.DATA, new String(Base64.encode(reply)));
+		if (rs.getStatus() == RSResponse.Status.SUCEESSED) success(response); else error(response);
 	}
 
 	public boolean processResponse(Response response) {

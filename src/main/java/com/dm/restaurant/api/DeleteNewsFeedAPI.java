@@ -3,6 +3,7 @@ package com.dm.restaurant.api;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.utils.Base64;
 import com.doodlemobile.gamecenter.DoodleMobile;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
@@ -110,5 +111,10 @@ public class DeleteNewsFeedAPI extends ConnectAPI{
 				.build();
 		DeleteNewsFeedAPI api = new DeleteNewsFeedAPI(context,request.toByteArray());		
 		return api;
+	}
+
+	/** The reply from the socket: rs carries it in delete_news_feed_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new DeleteNewsFeedAPI(mContext, null).processReply(rs, rs.getDeleteNewsFeedResponse().toByteArray());
 	}
 }

@@ -3,6 +3,7 @@ package com.dm.restaurant.api;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.utils.Base64;
 import com.dm.restaurant.utils.Debug;
 import com.doodlemobile.gamecenter.DoodleMobile;
@@ -140,4 +141,8 @@ public class OnEndSessionAPI extends ConnectAPI {
 		return mApi;
 	}
 
+	/** The reply from the socket; the callbacks above read none, they only send 1010. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new OnEndSessionAPI(mContext, null).processReply(rs, new byte[0]);
+	}
 }

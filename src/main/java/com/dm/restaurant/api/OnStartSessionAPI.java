@@ -4,6 +4,7 @@ import com.dm.restaurant.Course;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.User;
 import com.dm.restaurant.utils.Base64;
 import com.dm.restaurant.utils.Debug;
@@ -173,4 +174,8 @@ public class OnStartSessionAPI extends ConnectAPI{
 		return api;		
 	}
 	
+	/** The reply from the socket: rs carries it in on_start_session_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new OnStartSessionAPI(mContext, null).processReply(rs, rs.getOnStartSessionResponse().toByteArray());
+	}
 }

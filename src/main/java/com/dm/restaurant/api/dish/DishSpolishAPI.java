@@ -3,6 +3,7 @@ package com.dm.restaurant.api.dish;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.api.ConnectAPI;
 import com.dm.restaurant.api.Response;
 import com.dm.restaurant.utils.Base64;
@@ -142,4 +143,8 @@ public class DishSpolishAPI extends ConnectAPI {
 		return bR;
 	}
 
+	/** The reply from the socket: rs carries it in spoil_dish_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new DishSpolishAPI(mContext, null).processReply(rs, rs.getSpoilDishResponse().toByteArray());
+	}
 }

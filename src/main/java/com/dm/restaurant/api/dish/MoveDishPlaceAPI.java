@@ -3,6 +3,7 @@ package com.dm.restaurant.api.dish;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.api.ConnectAPI;
 import com.dm.restaurant.api.Response;
 import com.dm.restaurant.utils.Base64;
@@ -143,4 +144,8 @@ public class MoveDishPlaceAPI extends ConnectAPI {
 		return bR;
 	}
 
+	/** The reply from the socket: rs carries it in move_dish_place_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new MoveDishPlaceAPI(mContext, null).processReply(rs, rs.getMoveDishPlaceResponse().toByteArray());
+	}
 }

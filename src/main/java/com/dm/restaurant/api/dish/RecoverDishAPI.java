@@ -5,6 +5,7 @@ import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos.DishForPerson;
 import com.dm.restaurant.RestaurantProtos.RecoverDishRequest;
 import com.dm.restaurant.RestaurantProtos.RecoverDishResponse;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.api.ConnectAPI;
 import com.dm.restaurant.api.Response;
 import com.dm.restaurant.utils.Base64;
@@ -143,4 +144,8 @@ public class RecoverDishAPI extends ConnectAPI{
 		return api;
 	}
 
+	/** The reply from the socket: rs carries it in recover_dish_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new RecoverDishAPI(mContext, null).processReply(rs, rs.getRecoverDishResponse().toByteArray());
+	}
 }

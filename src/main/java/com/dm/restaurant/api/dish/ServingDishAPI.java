@@ -7,6 +7,7 @@ import com.dm.restaurant.RestaurantProtos.DishForPerson;
 import com.dm.restaurant.RestaurantProtos.Event.EventType;
 import com.dm.restaurant.RestaurantProtos.ServingDishRequest;
 import com.dm.restaurant.RestaurantProtos.ServingDishResponse;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.api.ConnectAPI;
 import com.dm.restaurant.api.Response;
 import com.dm.restaurant.utils.Base64;
@@ -170,4 +171,8 @@ public class ServingDishAPI extends ConnectAPI {
 		return api;
 	}
 
+	/** The reply from the socket: rs carries it in serving_dish_response, for the callbacks above. */
+	public static void processResult(MainActivity mContext, RSResponse rs) {
+		new ServingDishAPI(mContext, null).processReply(rs, rs.getServingDishResponse().toByteArray());
+	}
 }
