@@ -12,6 +12,8 @@ public class Animations
 	public static Animation[] personAnimation = new Animation[4];
 	public static Animation statusAnimation;
 	public static Animation tipsAnimation;
+	/** The cooking step bubble of sprites/CookingTutorialSprite. */
+	public static Animation cookingStepAnimation;
 	
 	/**
 	 * Each resource is loaded and activeResources is called on it right away; person slots 0 to 3
@@ -36,5 +38,8 @@ public class Animations
 		
 		tipsAnimation = Animation.loadResource(context, R.drawable.tips_a);
 		tipsAnimation.activeResources();
+
+		cookingStepAnimation = Animation.loadResource(context, R.drawable.dishstep_1_a);
+		cookingStepAnimation.activeResources();
 	}
 }

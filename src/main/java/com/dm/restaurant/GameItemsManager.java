@@ -501,4 +501,19 @@ public class GameItemsManager {
 		}
 		return null;
 	}
+
+	/**
+	 * The stove isAvailableStove reports, itself: the first waiting for a dish, else the last that
+	 * needs cleaning, else null.
+	 */
+	public StoveSprite getAvailableStove() {
+		StoveSprite needClean = null;
+		for (StoveSprite stove : this.myGameItems.getStoveSet()) {
+			if (stove.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH)
+				return stove;
+			if (stove.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN)
+				needClean = stove;
+		}
+		return needClean;
+	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -42,9 +43,31 @@ import com.dm.restaurant.dialog.SpoliedDialog;
 import com.dm.restaurant.dialog.SyncDialog;
 import com.dm.restaurant.dialog.UpgradDialog;
 import com.dm.restaurant.dialog.WelcomeBackDialog;
+import com.dm.restaurant.handler.EventHanlder;
+import com.dm.restaurant.help.HelpCleanStove;
+import com.dm.restaurant.help.HelpGreatJob1;
+import com.dm.restaurant.help.HelpGreatJob2;
+import com.dm.restaurant.help.HelpTapCook;
+import com.dm.restaurant.help.HelpTapServing;
+import com.dm.restaurant.help.HelpTapShop;
+import com.dm.restaurant.help.HelpTapSocial;
+import com.dm.restaurant.rsdialog.CreateAccountRSDialog;
+import com.dm.restaurant.rsdialog.ErrorRSDialog;
+import com.dm.restaurant.rsdialog.ExpandRestaurantRSDialog;
+import com.dm.restaurant.rsdialog.HoorayRSDialog;
+import com.dm.restaurant.rsdialog.InviteDialog;
+import com.dm.restaurant.rsdialog.LostConnectionRSDialog;
+import com.dm.restaurant.rsdialog.RSDialog;
+import com.dm.restaurant.rsdialog.SignUpDialog;
+import com.dm.restaurant.rsdialog.SyncRSDialog;
 import com.dm.restaurant.sprites.ItemSprite;
 import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
+import com.dm.restaurant.ui.CookBookUI;
+import com.dm.restaurant.ui.MainUI;
+import com.dm.restaurant.ui.RestaurantUI;
+import com.dm.restaurant.ui.ShopUI;
+import com.dm.restaurant.ui.SocialUI;
 import com.dm.restaurant.utils.Debug;
 import com.dm.restaurant.views.CookBookView;
 import com.dm.restaurant.views.MainView;
@@ -58,6 +81,7 @@ import com.doodlemobile.basket.interfaces.IContext;
 import com.doodlemobile.basket.opengl.GLCommon;
 import com.doodlemobile.basket.ui.Button;
 import com.doodlemobile.basket.ui.UIInflater;
+import com.doodlemobile.basket.ui.UILayout;
 import com.doodlemobile.basket.ui.UIView;
 import com.doodlemobile.basket.ui.trailer.Trailer;
 import com.doodlemobile.basket.ui.trailer.TrailerController;
@@ -71,10 +95,14 @@ import com.doodlemobile.mina.ChatClientSupport;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import org.xmlpull.v1.XmlPullParser;
 
 public class MainActivity extends GameActivity
 
@@ -412,6 +440,7 @@ public class MainActivity extends GameActivity
 								"tipjarjingle.ogg", "titletune1.ogg",
 								"woosh_1.ogg", "yes.ogg", "yummy_2.ogg" });
 		help = new Help(this);
+		tutorialManager = new Tutorial(this);
 		initViews();
 	}
 
@@ -505,6 +534,8 @@ public class MainActivity extends GameActivity
 		}
 
 		for (Runnable r; (r = mRunnables.poll()) != null;)
+			r.run();
+		for (Runnable r : mHooks)
 			r.run();
 		this.gameScene.updateScene(timeSpan);
 
@@ -924,6 +955,13 @@ public class MainActivity extends GameActivity
 			return mDialog;
 		} else if (id == DIALOG_FINISH_HELP) {
 			mDialog = new FinishHelpDialog(this, R.style.NobackDialog);
+			return mDialog;
+		} else if (id == 900017) {
+			// The other version's screens: sign up (ui.MainUI) and invite a friend (ui.SocialUI).
+			mDialog = new SignUpDialog(this, R.style.NobackDialog);
+			return mDialog;
+		} else if (id == 900018) {
+			mDialog = new InviteDialog(this, R.style.NobackDialog);
 			return mDialog;
 		}
 
@@ -1412,8 +1450,8 @@ public class MainActivity extends GameActivity
 	}
 
 	// The other version's requests (api/social, the RSRequest ones in api/ and api/dish) call
-	// these. They show and dismiss the dialogs by the same ids as mEventHandler and
-	// mDissMissEventHandler do.
+	// these. showRSDialog and dismissRSDialog take the ids of the main version's dialogs of the
+	// same role, and show its RSDialogs (below).
 
 	/** Runnables posted from any thread; onLogicFrame runs them before the next scene update. */
 	private final ConcurrentLinkedQueue<Runnable> mRunnables = new ConcurrentLinkedQueue<Runnable>();
@@ -1428,12 +1466,41 @@ public class MainActivity extends GameActivity
 		mRunnables.add(r);
 	}
 
-	public void showRSDialog(int id) {
-		mEventHandler.sendEmptyMessage(id);
+	/**
+	 * Shows the RSDialog of the id over the scene, on the logic thread. Error and hooray show
+	 * mTempString, the expansion the room's next level, as onPrepareDialog fills their Android
+	 * copies.
+	 */
+	public void showRSDialog(final int id) {
+		postRunnable(new Runnable() {
+			public void run() {
+				RSDialog dialog = mRSDialogs.get(id);
+				if (dialog == null) {
+					dialog = createRSDialog(id);
+					mRSDialogs.put(id, dialog);
+				}
+				dialog.dispatchOnCreate();
+				if (id == DIALOG_ERROR)
+					((ErrorRSDialog) dialog).setText(mTempString);
+				else if (id == DIALOG_HOORAY)
+					((HoorayRSDialog) dialog).setText(mTempString);
+				else if (id == DIALOG_EXPAND_ROOM)
+					((ExpandRestaurantRSDialog) dialog).setExpandRoom(LevelData.getRoomLevel(
+							gameScene.gameItemsManager.getRoomCol(), gameScene.gameItemsManager.getRoomRow()));
+				dialog.show();
+			}
+		});
 	}
 
-	public void dismissRSDialog(int id) {
-		mDissMissEventHandler.sendEmptyMessage(id);
+	/** Dismisses the RSDialog of the id, after any show posted before. */
+	public void dismissRSDialog(final int id) {
+		postRunnable(new Runnable() {
+			public void run() {
+				RSDialog dialog = mRSDialogs.get(id);
+				if (dialog != null)
+					dialog.dismiss();
+			}
+		});
 	}
 
 	public void writeSession(Object request) {
@@ -1449,5 +1516,160 @@ public class MainActivity extends GameActivity
 	/** Dismisses the wait dialog of the last writeSession that showed one. */
 	public void dissmissdialog() {
 		dismissRSDialog(mSessionDialogId);
+	}
+
+	public final EventHanlder eventHanlder = new EventHanlder();
+
+	// The other version's screens (ui/), dialogs (rsdialog/, help/) and tutorial call these. Its
+	// screens and RSDialogs are engine UI views in one UILayout over the scene, made when first
+	// asked for; the main version's jobs never ask.
+
+	/** The other version's tutorial; it reads what the player finished when its home screen is made. */
+	public Tutorial tutorialManager;
+
+	/** Runs on the UI thread: the Runnables its screens post make Android views and dialogs. */
+	public final Handler networkHandler = new Handler(Looper.getMainLooper());
+
+	/** Runnables run every logic frame, from postHooks until removeHook. */
+	private final CopyOnWriteArrayList<Runnable> mHooks = new CopyOnWriteArrayList<Runnable>();
+
+	/** Every layout of the other version is inflated through this, with the activity as its Factory. */
+	private final UIInflater mUIInflater = new UIInflater(context, this);
+
+	private UILayout mDecorView;
+
+	/** The RSDialogs by id, each made on its first showRSDialog and kept. */
+	private final HashMap<Integer, RSDialog> mRSDialogs = new HashMap<Integer, RSDialog>();
+
+	private MainUI mMainUI;
+	private ShopUI mShopUI;
+	private CookBookUI mCookBookUI;
+	private SocialUI mSocialUI;
+
+	/** The screen setUI showed last. */
+	private RestaurantUI mUI;
+
+	/** The engine's context. */
+	public static IContext getContext() {
+		return context;
+	}
+
+	public void postHooks(Runnable r) {
+		mHooks.add(r);
+	}
+
+	public void removeHook(Runnable r) {
+		mHooks.remove(r);
+	}
+
+	public UIInflater getUIInflater() {
+		return mUIInflater;
+	}
+
+	public XmlPullParser getXmlFullParser(int resid) {
+		return getResources().getXml(resid);
+	}
+
+	public UIView getUIView(int resid) {
+		return mUIInflater.inflate(getXmlFullParser(resid));
+	}
+
+	/** The UILayout the screens and RSDialogs are shown in; it becomes the engine's UI view. */
+	public UILayout getDecorView() {
+		if (mDecorView == null) {
+			mDecorView = new UILayout(context);
+			setUIView(mDecorView);
+		}
+		return mDecorView;
+	}
+
+	/**
+	 * The RSDialog of an id: the main version's ids of the dialogs of the same role, and the
+	 * tutorial's (TutorialConstant's values, then 800106 and 800107 after its serving task and
+	 * its last).
+	 */
+	private RSDialog createRSDialog(int id) {
+		switch (id) {
+		case CREATE_ACCOUNT_DIALOG:
+			return new CreateAccountRSDialog(this);
+		case LOST_CONNECTION_DIALOG:
+			return new LostConnectionRSDialog(this);
+		case SYNC_DIALOG:
+		case DIALOG_FRIENDS_DIALOG:
+			return new SyncRSDialog(this);
+		case DIALOG_HOORAY:
+			return new HoorayRSDialog(this);
+		case DIALOG_ERROR:
+			return new ErrorRSDialog(this);
+		case DIALOG_EXPAND_ROOM:
+			return new ExpandRestaurantRSDialog(this);
+		case 800101:
+			return new HelpTapCook(this);
+		case 800102:
+			return new HelpTapShop(this);
+		case 800103:
+			return new HelpTapSocial(this);
+		case 800104:
+			return new HelpTapServing(this);
+		case 800105:
+			return new HelpCleanStove(this);
+		case 800106:
+			return new HelpGreatJob1(this);
+		case 800107:
+			return new HelpGreatJob2(this);
+		}
+		return null;
+	}
+
+	/** Inflates a screen into the decor view, hidden until setUI shows it. */
+	private UIView addScreen(int resid) {
+		UIView view = getUIView(resid);
+		view.setVisible(false);
+		getDecorView().addView(view);
+		return view;
+	}
+
+	public RestaurantUI getMainUI() {
+		if (mMainUI == null) {
+			mMainUI = new MainUI(this, addScreen(R.xml.main_ui));
+			tutorialManager.readRecord();
+		}
+		return mMainUI;
+	}
+
+	public RestaurantUI getShopUI() {
+		if (mShopUI == null)
+			mShopUI = new ShopUI(this, addScreen(R.xml.shop_ui));
+		return mShopUI;
+	}
+
+	public RestaurantUI getCookBookUI() {
+		if (mCookBookUI == null)
+			mCookBookUI = new CookBookUI(this, addScreen(R.xml.cookbook_ui));
+		return mCookBookUI;
+	}
+
+	public RestaurantUI getSocialUI() {
+		if (mSocialUI == null)
+			mSocialUI = new SocialUI(this, addScreen(R.xml.social_ui));
+		return mSocialUI;
+	}
+
+	/** Closes the screen shown and shows ui, filled from the player's data. */
+	public void setUI(RestaurantUI ui) {
+		if (mUI != null)
+			mUI.closeUI();
+		mUI = ui;
+		ui.setUI();
+		ui.invalidate();
+	}
+
+	/** Shows ui on the tab o names: "profile" or "newsfeed" of the social screen, "serving" of the shop. */
+	public void moveScene(RestaurantUI ui, Object o) {
+		setUI(ui);
+		if (ui instanceof SocialUI)
+			((SocialUI) ui).setTab((String) o);
+		else if (ui instanceof ShopUI)
+			((ShopUI) ui).setTab((String) o);
 	}
 }

@@ -27,6 +27,9 @@ public class Textures {
 	public static Bitmap[] icons = new Bitmap[8];
 	
 	public static Bitmap arrowBmp = null;
+
+	/** The other version's sprites draw these: progress bars, the cooking step bubble, text backs. */
+	public static Texture progress_bg, progress_body, progress_cover, cooking_step_bg, text_bg;
 	
 	/**
 	 * Entries are appended, so index 0 is always the oldest entry. The list never grows past
@@ -55,6 +58,17 @@ public class Textures {
 		for(int i=0;i<8;i++){
 			icons[i] = loadBitmap(ResourceFileManager.getResourceId(DoodleMobileSettings.getInstance(mContext).mPackageName, "drawable", "profile_small_"+(i+1)), mContext);
 		}
+
+		progress_bg = Texture.loadResource(context, R.drawable.progress_bg);
+		progress_bg.active();
+		progress_body = Texture.loadResource(context, R.drawable.progress_body);
+		progress_body.active();
+		progress_cover = Texture.loadResource(context, R.drawable.progress_cover);
+		progress_cover.active();
+		cooking_step_bg = Texture.loadResource(context, R.drawable.bg_tips2);
+		cooking_step_bg.active();
+		text_bg = Texture.loadResource(context, R.drawable.text_bg);
+		text_bg.active();
 
 	}
 	

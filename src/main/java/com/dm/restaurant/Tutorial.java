@@ -171,7 +171,7 @@ public class Tutorial {
 			// Tap cook waits until clean stove is finished; until then it falls through to false.
 			if(isFinishTask(TutorialConstant.HELP_CLEANSTOVE)){
 				StoveSprite stove =
-						context.gameScene.gameItemsManager.isAvailableStove();
+						context.gameScene.gameItemsManager.getAvailableStove();
 				return stove == null ? false :
 					(stove.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH);
 			}
@@ -186,7 +186,7 @@ public class Tutorial {
 			return stove == null ? false
 					: (stove.mStatus == RestaurantProtos.Item.StoveStatus.READY);
 		}else if(task == TutorialConstant.HELP_CLEANSTOVE){
-			StoveSprite stove = context.gameScene.gameItemsManager.isAvailableStove();
+			StoveSprite stove = context.gameScene.gameItemsManager.getAvailableStove();
 			return stove == null ? false : (stove.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN);
 		}
 		

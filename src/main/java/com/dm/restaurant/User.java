@@ -93,6 +93,16 @@ public class User {
 	{
 		return happiness;
 	}
+
+	public int getLuxury()
+	{
+		return luxury;
+	}
+
+	public int getTotalXp()
+	{
+		return totalxp;
+	}
 	
 	/**
 	 * xp counts progress within the current level, while totalxp is cumulative. Once xp reaches

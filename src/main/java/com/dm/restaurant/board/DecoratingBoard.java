@@ -365,17 +365,25 @@ public class DecoratingBoard
     }
 
     /**
-     * Grows the room to the next level's size. Col and Row are updated only at the end, because
-     * the loops below need the old values in col and row.
+     * Grows the room to the next level's size.
      */
     public void expandRoom()
     {
-        // The current level is looked up from the current Col/Row. nc and nr are the next level's
-        // size.
+        // The current level is looked up from the current Col/Row.
         int roomLevel = LevelData.getRoomLevel(gameItemsManager.myGameItems.Col, gameItemsManager.myGameItems.Row);
 
-        int nc = LevelData.getNextLevelCol(roomLevel);
-        int nr = LevelData.getNextLevelRow(roomLevel);
+        expandRoom(LevelData.getNextLevelRow(roomLevel), LevelData.getNextLevelCol(roomLevel));
+    }
+
+    /**
+     * Grows the room to width x height, read as GameItems reads a room: Row = width, Col = height.
+     * Col and Row are updated only at the end, because the loops below need the old values in col
+     * and row.
+     */
+    public void expandRoom(int width, int height)
+    {
+        int nc = height;
+        int nr = width;
 
         int col = gameItemsManager.myGameItems.Col;
         int row = gameItemsManager.myGameItems.Row;

@@ -64,7 +64,7 @@ public class CollectTipsRSDialog extends RSDialog {
 	protected void onStop() {
 		// Finishing the event here rather than in the button handlers means both close and ok
 		// report the event as done.
-		mainActivity.mEventHandler.finishEvent();
+		mainActivity.eventHanlder.finishEvent();
 
 	}
 

@@ -35,7 +35,7 @@ public class LevelUpRSDialog extends RSDialog {
 
 		@Override
 		public void execute() {
-			mainActivity.mEventHandler.finishEvent();
+			mainActivity.eventHanlder.finishEvent();
 		}
 	};
 
@@ -78,7 +78,7 @@ public class LevelUpRSDialog extends RSDialog {
 	protected void onStop() {
 		super.onStop();
 		// Runs on every dismissal of a showing dialog, including the close button and back.
-		mainActivity.mEventHandler.finishEvent();
+		mainActivity.eventHanlder.finishEvent();
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class RecipeStarEarnedRSDialog extends RSDialog {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mainActivity.mEventHandler.finishEvent();
+		mainActivity.eventHanlder.finishEvent();
 	}
 
 	/**

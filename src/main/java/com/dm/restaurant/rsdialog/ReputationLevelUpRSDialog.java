@@ -134,6 +134,6 @@ public class ReputationLevelUpRSDialog extends RSDialog {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mainActivity.mEventHandler.finishEvent();
+		mainActivity.eventHanlder.finishEvent();
 	}
 }

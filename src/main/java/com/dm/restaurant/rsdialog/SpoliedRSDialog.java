@@ -115,7 +115,7 @@ public class SpoliedRSDialog extends RSDialog{
 			
 			mStove.recover();
 			// Sent after the local update so that the request carries the new status and times.
-			mainActivity.writeSession(RecoverDishAPI.getDefaultRequest(mainActivity, course.getDishForPerson()));
+			mainActivity.writeSession(RecoverDishAPI.getDefaultRequest(mainActivity, course.getDishForPerson(), DataCenter.getMe().money2));
 		}
 	};
 	

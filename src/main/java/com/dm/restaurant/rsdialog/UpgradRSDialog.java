@@ -72,6 +72,6 @@ public class UpgradRSDialog extends RSDialog {
 	protected void onStop() {
 		// Every stop closes the activity and ends the event, whichever way the dialog was left.
 		mainActivity.finish();
-		mainActivity.mEventHandler.finishEvent();
+		mainActivity.eventHanlder.finishEvent();
 	}
 }

@@ -60,7 +60,7 @@ public class WelcomeBackRSDialog extends RSDialog {
 		public void execute() {
 			// The event is finished first. A null next task means there is no tutorial step to go
 			// to.
-			mainActivity.mEventHandler.finishEvent();
+			mainActivity.eventHanlder.finishEvent();
 			
 			TutorialConstant tutorial = mainActivity.tutorialManager
 					.getNextTask();

@@ -3,8 +3,8 @@ package com.dm.restaurant.sprites;
 import android.graphics.RectF;
 
 import com.dm.restaurant.RestaurantProtos.Item.StoveStatus;
-import com.dm.restaurant.source.Animations;
-import com.dm.restaurant.source.Textures;
+import com.dm.restaurant.Animations;
+import com.dm.restaurant.Textures;
 import com.dm.restaurant.sprites.reuseable.TimerProgressSprite;
 import com.dm.restaurant.utils.Callback;
 import com.dm.restaurant.utils.ResourceFileManager;

@@ -10,6 +10,8 @@ import com.dm.restaurant.MockData;
 import com.dm.restaurant.R;
 import com.dm.restaurant.RestaurantProtos;
 import com.dm.restaurant.Textures;
+import com.dm.restaurant.cook.CookingManager;
+import com.dm.restaurant.api.dish.ChangePrepareDishAPI;
 import com.dm.restaurant.api.dish.CleanOneDishAPI;
 import com.dm.restaurant.api.dish.DishReadyAPI;
 import com.dm.restaurant.api.dish.DishSpolishAPI;
@@ -374,6 +376,7 @@ public class StoveSprite extends ItemSprite {
 	 */
 	public void setDish(Course dish) {
 		mDish = dish;
+		cookingStep = CookingManager.getCookingStep(dish.getDishid());
 		int id = ResourceFileManager.getResourceId(DoodleMobileSettings
 				.getInstance(gameItemsManager.getMainActivity()).mPackageName,
 				"drawable", "dish_" + dish.getDishid() + "_a");
@@ -634,6 +637,20 @@ public class StoveSprite extends ItemSprite {
 			mTextSprite.setText(text.toString());
 		}
 
+	}
+
+	/** The three prepare steps of the dish on the stove (null for a dish without them). */
+	public CookingManager.CookingStep cookingStep;
+
+	/** Sends the dish on to its next prepare step; the reply sets the stove's status. */
+	public void changePrepareDish() {
+		gameItemsManager.mainActivity.writeSession(ChangePrepareDishAPI.getDefaultRequest(
+				gameItemsManager.mainActivity, mDish.getDishForPerson()));
+	}
+
+	/** After the last prepare step: the same request, whose reply (COOKING) makes the stove FULL. */
+	public void cookDish() {
+		changePrepareDish();
 	}
 
 }

@@ -306,7 +306,7 @@ public class CookBookUI implements RestaurantUI {
 	 */
 	private boolean selectStove() {
 		boolean result = false;
-		StoveSprite stove = mainActivity.gameScene.gameItemsManager.isAvailableStove();
+		StoveSprite stove = mainActivity.gameScene.gameItemsManager.getAvailableStove();
 		if (stove == null) {
 			// make toast you need more stove
 			mainActivity.getHandler().removeMessages(1009);

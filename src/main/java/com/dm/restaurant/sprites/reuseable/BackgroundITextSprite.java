@@ -1,6 +1,6 @@
 package com.dm.restaurant.sprites.reuseable;
 
-import com.dm.restaurant.source.Textures;
+import com.dm.restaurant.Textures;
 import com.doodlemobile.basket.RenderQueue;
 import com.doodlemobile.basket.font.IFont;
 import com.doodlemobile.basket.font.IText;
