@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dm.restaurant.RestaurantProtos.Event;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
 import com.dm.restaurant.api.OnEndSessionAPI;
 import com.dm.restaurant.api.OnStartSessionAPI;
 import com.dm.restaurant.dialog.CollectTipsDialog;
@@ -92,6 +93,7 @@ import com.doodlemobile.basket.util.Time;
 import com.doodlemobile.common.audio.AudioController;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
 import com.doodlemobile.mina.ChatClientSupport;
+import com.doodlemobile.mina.ClientHandler;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
@@ -1457,7 +1459,7 @@ public class MainActivity extends GameActivity
 	private final ConcurrentLinkedQueue<Runnable> mRunnables = new ConcurrentLinkedQueue<Runnable>();
 
 	/** The socket session of the RSRequests. Nothing here connects it, so a write is only logged. */
-	public ChatClientSupport chatClientSupport = new ChatClientSupport(null);
+	public ChatClientSupport chatClientSupport = new ChatClientSupport(new ClientHandler(this));
 
 	/** Id of the wait dialog the last writeSession(request, context, id) showed. */
 	private int mSessionDialogId = 0;
@@ -1671,5 +1673,20 @@ public class MainActivity extends GameActivity
 			((SocialUI) ui).setTab((String) o);
 		else if (ui instanceof ShopUI)
 			((ShopUI) ui).setTab((String) o);
+	}
+
+	/**
+	 * The session's ClientHandler posts each RSResponse here (arg1 10001) from the socket's thread;
+	 * its handlerMessage applies it on the main thread. The newest activity's session takes them.
+	 */
+	public static Handler mMessageHandler;
+	{
+		mMessageHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				if (m.arg1 == 10001)
+					((ClientHandler) chatClientSupport.getHandler()).handlerMessage((RSResponse) m.obj);
+			}
+		};
 	}
 }

@@ -12,13 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dm.restaurant.RestaurantProtos.DishFinish;
 import com.dm.restaurant.RestaurantProtos.DishForPerson;
 import com.dm.restaurant.RestaurantProtos.DishForPerson.DishStatus;
+import com.dm.restaurant.RestaurantProtos.Event;
 import com.dm.restaurant.RestaurantProtos.Item.StoveStatus;
+import com.dm.restaurant.RestaurantProtos.RSResponse;
+import com.dm.restaurant.RestaurantProtos.RequestType;
+import com.dm.restaurant.RestaurantProtos.ServingDishResponse;
 import com.dm.restaurant.dialog.DishServingDialog;
 import com.dm.restaurant.dialog.DishTapServeDialog;
 import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
+import com.doodlemobile.mina.ClientHandler;
 
 /** Jobs "Serve a ready dish", "No free serving table", "Stack meals" and "Serving-table details". */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,23 @@ public class ServingTest extends BoardTest {
 		assertFalse(game.activity.mDialog.isShowing());
 		assertTrue(servingTable().isEmpty());
 		assertFalse(servingTable().mDishSprite.isVisible());
+	}
+
+	/** A served dish's reply from the socket: its stats, then the HTTP reply handling, then its events. */
+	@Test
+	public void servedDishReplyFromTheSocket() throws Exception {
+		start(false);
+		RSResponse rs = RSResponse.newBuilder().setType(RequestType.SERVING_DISH).setStatus(RSResponse.Status.SUCEESSED)
+				.setMoney1(1234).setXp(250).setServingDishResponse(ServingDishResponse.newBuilder()
+						.setDishFinish(DishFinish.newBuilder().setDishid("hotdogs").setChiefhat(2)))
+				.addEvents(Event.newBuilder().setType(Event.EventType.EARNHAT)).build();
+		((ClientHandler) game.activity.chatClientSupport.getHandler()).messageReceived(null, rs);
+		game.idle(100);
+		assertEquals(1234, DataCenter.getMe().money1);
+		// 250 total xp: level 2 (from 100 xp), 150 xp into it
+		assertEquals(2, DataCenter.getMe().getLevel().getLevel());
+		assertEquals(150, DataCenter.getMe().getXp());
+		assertEquals(2, (int) DataCenter.mDishFinishs.get("hotdogs"));
+		assertEquals(Event.EventType.EARNHAT, game.activity.eventHanlder.nextEvent().getType());
 	}
 }
