@@ -107,8 +107,7 @@ public class ServingTest extends BoardTest {
 		assertEquals("+ 1", text(dialog, R.id.dish_profit));
 		assertEquals("3", text(dialog, R.id.dish_number));
 		served.mNumber = 2;
-		game.idle(600);
-		assertEquals("2", text(dialog, R.id.dish_number));
+		game.waitUntil(() -> "2".equals(text(dialog, R.id.dish_number)));
 		click(dialog.findViewById(R.id.trash));
 		assertFalse(game.activity.mDialog.isShowing());
 		assertTrue(servingTable().isEmpty());
