@@ -424,30 +424,12 @@ public class GameItemsManager {
 		// Returns TAPTODISH for the first ready stove, which is also handed to the cookbook view.
 		// Otherwise it returns NEEDCLEAN if any stove needs cleaning, else FULL. FULL is also
 		// returned when there are no stoves.
-		RestaurantProtos.Item.StoveStatus isFull = RestaurantProtos.Item.StoveStatus.FULL;
-
-		ArrayList<StoveSprite> stoveset = this.myGameItems.getStoveSet();
-		
-			for (int i = 0; i < stoveset.size(); i++) {
-				StoveSprite stove = stoveset.get(i);
-		
-				// 如果这台炉子需要清理
-				if (stove.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN) {
-					isFull = RestaurantProtos.Item.StoveStatus.NEEDCLEAN;
-					continue;
-					
-				} else 
-					// 如果这台要出菜
-					if (stove.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH) {
-					
-					isFull = RestaurantProtos.Item.StoveStatus.TAPTODISH;
-					mainActivity.mCookBookView.setStove(stove);
-					return isFull;
-				} 
-				
-			}
-
-		return isFull;
+		StoveSprite stove = getAvailableStove();
+		if (stove == null)
+			return RestaurantProtos.Item.StoveStatus.FULL;
+		if (stove.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH)
+			mainActivity.mCookBookView.setStove(stove);
+		return stove.mStatus;
 
 	}
 
@@ -503,8 +485,8 @@ public class GameItemsManager {
 	}
 
 	/**
-	 * The stove isAvailableStove reports, itself: the first waiting for a dish, else the last that
-	 * needs cleaning, else null.
+	 * The stove isAvailableStove reports: the first waiting for a dish, else the last that needs
+	 * cleaning, else null.
 	 */
 	public StoveSprite getAvailableStove() {
 		StoveSprite needClean = null;
