@@ -42,13 +42,7 @@ public class ReceiverAlarm extends BroadcastReceiver {
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		
-		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
-				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
-		if (android.os.Build.VERSION.SDK_INT >= 26) { // from Android 8 a notification without a channel is dropped
-			mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("alarm", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
-			builder.setChannelId("alarm");
-		}
-		notification = builder.build();
+		notification = build(context, mNotificationManager, notification, contentTitle, contentText, contentIntent);
 		// Id 10000 differs from the 10001 used by ReceiverAlarmRepeat, so the two notifications do
 		// not replace each other.
 		mNotificationManager.cancel(10000);
@@ -60,6 +54,22 @@ public class ReceiverAlarm extends BroadcastReceiver {
 	}
 	
 	
+	/**
+	 * The notification, its content set, built as the platform takes it now: from Android 8 one
+	 * without a channel is dropped, so it goes on the channel "alarm".
+	 */
+	static Notification build(Context context, NotificationManager manager, Notification notification,
+			CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent) {
+		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+				.setWhen(notification.when).setDefaults(notification.defaults).setAutoCancel(true)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
+		if (android.os.Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new android.app.NotificationChannel("alarm", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("alarm");
+		}
+		return builder.build();
+	}
+
 	private void	 setAlarm() {
 
 		// Same target, request code 0 and no extras, so every call builds a matching

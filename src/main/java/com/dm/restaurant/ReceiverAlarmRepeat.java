@@ -40,13 +40,7 @@ public class ReceiverAlarmRepeat extends BroadcastReceiver {
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		
-		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
-				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent);
-		if (android.os.Build.VERSION.SDK_INT >= 26) { // from Android 8 a notification without a channel is dropped
-			mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("alarm", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
-			builder.setChannelId("alarm");
-		}
-		notification = builder.build();
+		notification = ReceiverAlarm.build(context, mNotificationManager, notification, contentTitle, contentText, contentIntent);
 		// Cancel then notify under the same id, so at most one of these is shown.
 		mNotificationManager.cancel(10001);
 		mNotificationManager.notify(10001, notification);
