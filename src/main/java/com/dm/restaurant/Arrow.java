@@ -88,7 +88,7 @@ public class Arrow extends View
             e.printStackTrace();
         }
         
-        if(bitmap != null && !bitmap.isRecycled())
+        if(bitmap != null && bitmap != Textures.arrowBmp && !bitmap.isRecycled())
         {
             bitmap.recycle();
         }
