@@ -174,7 +174,7 @@ public class DeluxyProgressBar extends View
         // below centre, scaled by height.
         fontPaint.setTextSize(20.0f * width_bg1 / DEFAULT_WIDTH_bg1);
         fontPaint.setAntiAlias(true);
-        mPaint.setTypeface(FontConfig.getNumberFont());
+        fontPaint.setTypeface(FontConfig.getNumberFont());
         canvas.drawText(mNow + "", w1 / 3, h1 / 2 + 8.0f * height_bg1 / DEFAULT_HEIGHT_bg1, fontPaint);
 
     }
