@@ -36,7 +36,7 @@ public class FontConfig
         mNumberFont = Typeface.createFromAsset(context.getAssets(), "fonts/verdana.ttf");
         mAlphaBetaFont = Typeface.createFromAsset(context.getAssets(), "fonts/BELCENAM.TTF");
         // Derived from the number font, so that asset must load first.
-        mNumberBoldFont = Typeface.create(mNumberFont, Typeface.BOLD_ITALIC);
+        mNumberBoldFont = Typeface.create(mNumberFont, Typeface.BOLD);
         
     }
 }

@@ -65,7 +65,7 @@ public class SessionTest {
 		GameApp app = (GameApp) RuntimeEnvironment.getApplication();
 		assertNotNull(FontConfig.getNumberFont());
 		assertNotNull(FontConfig.getAplhaBetaFont());
-		assertEquals(Typeface.BOLD_ITALIC, FontConfig.mNumberBoldFont.getStyle());
+		assertEquals(Typeface.BOLD, FontConfig.mNumberBoldFont.getStyle());
 
 		// what an earlier run saved holds when the process starts again
 		app.getSharedPreferences("soundSettings", Context.MODE_PRIVATE).edit().putBoolean("soundMute", true)
