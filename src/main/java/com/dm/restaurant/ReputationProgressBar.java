@@ -97,7 +97,7 @@ public class ReputationProgressBar extends View{
 				}
 				tmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_5, options);
 				background1 = Bitmap.createScaledBitmap(tmp, width_bg1, height_bg1, false);
-				if(tmp != null && tmp.isRecycled() == false){
+				if(tmp != null && tmp != background1 && tmp.isRecycled() == false){
 					tmp.recycle();
 				}
 				
@@ -109,7 +109,7 @@ public class ReputationProgressBar extends View{
 					background2 = null;
 				}
 				background2 = Bitmap.createScaledBitmap(tmp, width_bg2, height_bg2, false);
-				if(tmp != null && tmp.isRecycled() == false){
+				if(tmp != null && tmp != background2 && tmp.isRecycled() == false){
 					tmp.recycle();
 				}
 							
@@ -119,7 +119,7 @@ public class ReputationProgressBar extends View{
 					yellow = null;
 				}
 				yellow = Bitmap.createScaledBitmap(tmp, width_yell, height_yell, false);
-				if(tmp != null && tmp.isRecycled() == false){
+				if(tmp != null && tmp != yellow && tmp.isRecycled() == false){
 					tmp.recycle();
 				}
 								
@@ -148,7 +148,7 @@ public class ReputationProgressBar extends View{
 		// The text size scales with the view's width: 20 at the default width of 125, 40 at 250.
 		numberPaint.setTextSize(20.0f*width_bg1/DEFAULT_WIDTH_bg1);
 		numberPaint.setAntiAlias(true);
-		mPaint.setTypeface(FontConfig.getNumberFont());
+		numberPaint.setTypeface(FontConfig.getNumberFont());
 		canvas.drawText(""+mNow+"", bg1_width/3, bg1_height/2+8.0f*width_bg1/DEFAULT_WIDTH_bg1, numberPaint);
 
 	}
