@@ -95,7 +95,7 @@ public class RoundRectProgressBar extends View{
 			}
 			tmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_5, options);
 			background1 = Bitmap.createScaledBitmap(tmp, width_bg1, height_bg1, false);
-			if(tmp != null && tmp.isRecycled() == false){
+			if(tmp != null && tmp != background1 && tmp.isRecycled() == false){
 				tmp.recycle();
 			}
 			
@@ -105,7 +105,7 @@ public class RoundRectProgressBar extends View{
 				background2 = null;
 			}
 			background2 = Bitmap.createScaledBitmap(tmp, width_bg2, height_bg2, false);
-			if(tmp != null && tmp.isRecycled() == false){
+			if(tmp != null && tmp != background2 && tmp.isRecycled() == false){
 				tmp.recycle();
 			}
 						
@@ -115,7 +115,7 @@ public class RoundRectProgressBar extends View{
 				yellow = null;
 			}
 			yellow = Bitmap.createScaledBitmap(tmp, width_yell, height_yell, false);
-			if(tmp != null && tmp.isRecycled() == false){
+			if(tmp != null && tmp != yellow && tmp.isRecycled() == false){
 				tmp.recycle();
 			}
 							
@@ -143,7 +143,7 @@ public class RoundRectProgressBar extends View{
 		numberPaint.setColor(Color.WHITE);
 		numberPaint.setTextSize(20.0f*width_bg1/DEFAULT_WIDTH_bg1);
 		numberPaint.setAntiAlias(true);
-		mPaint.setTypeface(FontConfig.getNumberFont());
+		numberPaint.setTypeface(FontConfig.getNumberFont());
 		// The baseline sits one third of the way across and 8 scaled pixels below the vertical
 		// middle.
 		canvas.drawText(""+mNow+"", bg1_width/3.0f, bg1_height/2.0f+8.0f*width_bg1/DEFAULT_WIDTH_bg1, numberPaint);
