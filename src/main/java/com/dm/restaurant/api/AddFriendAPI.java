@@ -114,6 +114,11 @@ public class AddFriendAPI extends ConnectAPI {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					Message msg1 = new Message();
+					msg1.what = 900009;
+					mContext.mTempString = "Server error";
+					mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 				}
 			}
 
