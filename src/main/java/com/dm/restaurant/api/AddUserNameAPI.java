@@ -121,6 +121,12 @@ public class AddUserNameAPI extends ConnectAPI
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					mContext.mDissMissEventHandler
+							.sendEmptyMessage(900003);
+					Message msg1 = new Message();
+					msg1.what = 900009;
+					mContext.mTempString = "Network error!";
+					mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 				}
 			}
 		};
