@@ -86,8 +86,8 @@ public class DeleteNewsFeedAPI extends ConnectAPI{
 	public boolean isRequestSuccess(Response response) {
 		boolean result = false;
 		try {
-			RestaurantProtos.DeclineFriendResponse wResponse =  RestaurantProtos.DeclineFriendResponse.parseFrom(Base64.decode(response.getData()));
-			if(wResponse.getStatus()==RestaurantProtos.DeclineFriendResponse.Status.SUCEESSED){
+			RestaurantProtos.DeleteNewsFeedResponse wResponse =  RestaurantProtos.DeleteNewsFeedResponse.parseFrom(Base64.decode(response.getData()));
+			if(wResponse.getStatus()==RestaurantProtos.DeleteNewsFeedResponse.Status.SUCEESSED){
 				// 返回的数据结果是成功的
 				result = true;
 			}else{
