@@ -31,7 +31,7 @@ public class Response extends JSONObject {
 	public void setCode(int code) {
 		try {
 			
-			this.put(CODE,code);
+			this.put(CODE,Long.valueOf(code));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
