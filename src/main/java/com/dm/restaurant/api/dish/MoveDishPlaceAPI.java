@@ -108,7 +108,7 @@ public class MoveDishPlaceAPI extends ConnectAPI {
 		return 20 * 1000;
 	}
 	/**
-	 * Success is read from the body parsed as RecoverDishResponse, not MoveDishPlaceResponse. It
+	 * Success is read from the body parsed as MoveDishPlaceResponse. It
 	 * is true only when that parse succeeds and the status is SUCEESSED. Exceptions give false.
 	 */
 	@Override
@@ -116,8 +116,8 @@ public class MoveDishPlaceAPI extends ConnectAPI {
 		boolean bR = false;
 		try
 		{
-			RestaurantProtos.RecoverDishResponse movedishplace = RestaurantProtos.RecoverDishResponse.parseFrom(Base64.decode(response.getData()));					
-			bR = (movedishplace.getStatus() == RestaurantProtos.RecoverDishResponse.Status.SUCEESSED);			
+			RestaurantProtos.MoveDishPlaceResponse movedishplace = RestaurantProtos.MoveDishPlaceResponse.parseFrom(Base64.decode(response.getData()));					
+			bR = (movedishplace.getStatus() == RestaurantProtos.MoveDishPlaceResponse.Status.SUCEESSED);			
 		}
 		catch(Exception e)
 		{
