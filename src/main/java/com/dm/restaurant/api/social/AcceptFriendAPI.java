@@ -72,8 +72,8 @@ public class AcceptFriendAPI extends ConnectAPI {
 					((SocialUI)mContext.getSocialUI()).refreshFriends();
 					((SocialUI)mContext.getSocialUI()).refreshRequest();
 					// Message text is the add_friends_0 string followed by the first returned name
-					// and " !".
-					mContext.mTempString = mContext.getString(R.string.add_friends_0)+response.getFriendsList().get(0).getUsername()+" !";
+					// (or the response friend name when none is returned) and " !".
+					mContext.mTempString = mContext.getString(R.string.add_friends_0)+(rf.isEmpty() ? response.getFriendname() : rf.get(0).getUsername())+" !";
 					mContext.showRSDialog(900008);
 				}
 			};
