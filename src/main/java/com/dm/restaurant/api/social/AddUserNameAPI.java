@@ -126,7 +126,7 @@ public class AddUserNameAPI extends ConnectAPI {
 					}else if(status == Status.SERVER_ERROR){
 						mContext.dismissRSDialog(900001);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
-						mContext.showRSDialog(900001);
+						mContext.showRSDialog(900009);
 					}
 				}
 			};
