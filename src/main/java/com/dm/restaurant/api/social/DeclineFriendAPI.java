@@ -108,7 +108,7 @@ public class DeclineFriendAPI extends ConnectAPI {
 						
 						context.mTempString = context.getString(R.string.decline_friend_1);
 						context.showRSDialog(900009);
-					} else if (status == Status.SERVER_ERROR) {
+					} else {
 						context.dismissRSDialog(900003);
 						
 						context.mTempString = context.getString(R.string.add_friend_3);
