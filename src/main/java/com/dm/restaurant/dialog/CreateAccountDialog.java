@@ -42,6 +42,20 @@ public class CreateAccountDialog extends Dialog{
 		// above is replaced right away by two, then the count goes 3, 4, 1, 2 and so on.
 		mHandler.sendEmptyMessage(0);
 	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if(!mHandler.hasMessages(0)){
+			mHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mHandler.removeMessages(0);
+	}
 	
 	// cycles through 1 to 4 visible dots every 500 ms
 	Handler  mHandler = new Handler(){
