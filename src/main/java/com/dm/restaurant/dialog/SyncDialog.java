@@ -102,5 +102,14 @@ public class SyncDialog extends Dialog {
 		// onCreate runs once per dialog, but onStart runs on every show, so the text is set again
 		// here.
 		mTextView.setText(mText);
+		if (!mHandler.hasMessages(0)) {
+			mHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mHandler.removeMessages(0);
 	}
 }
