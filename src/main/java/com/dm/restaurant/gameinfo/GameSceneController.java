@@ -233,15 +233,15 @@ public class GameSceneController
 							|| (int) (sceneHeigh / values[0]) >= 962*0.8f) //静止主场景多大
 					{
 						gameScene.setSize(1604*0.8f, 962*0.8f);
-						values[0] = 0.62344134f;
-						values[4] = 0.62344134f;
+						values[0] = sceneWidth / (1604*0.8f);
+						values[4] = sceneWidth / (1604*0.8f);
 						}
 					else if ((int) (sceneWidth / values[0]) <= 400 //主场景最小比例
 							|| (int) (sceneHeigh / values[0]) <= 240)
 					{
 						gameScene.setSize(400, 240);
-						values[0] = 2.0f;
-						values[4] = 2.0f;
+						values[0] = sceneWidth / 400;
+						values[4] = sceneWidth / 400;
 					}
 					else
 					{
