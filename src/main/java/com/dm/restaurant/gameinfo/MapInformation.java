@@ -413,9 +413,9 @@ public class MapInformation {
 		float pbx, pby, pcx, pcy;
 		if (indy % 2 == 0) {
 			pbx = pax + 40f;
-			pby = pay - 20f;
+			pby = y > pay ? pay + 20f : pay - 20f;
 			pcx = pax - 40f;
-			pcy = pay - 20f;
+			pcy = y > pay ? pay + 20f : pay - 20f;
 		} else {
 			pbx = pax + 40f;
 			pby = pay + 20f;
