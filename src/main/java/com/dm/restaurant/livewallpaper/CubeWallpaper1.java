@@ -223,15 +223,17 @@ public class CubeWallpaper1 extends WallpaperService {
 			bitmap8 = BitmapFactory.decodeResource(res, R.drawable.wallpaper_8);			
 		}
 		
-		private void checkBitmap(Bitmap bitmap,int resid){
+		private Bitmap checkBitmap(Bitmap bitmap,int resid){
 			if (bitmap == null||bitmap.isRecycled()) {
-				loadBitmap(bitmap, resid);
+				return loadBitmap(bitmap, resid);
 			} 
+			return bitmap;
 		}
 		
-		private void loadBitmap(Bitmap bitmap,int resid) {
+		private Bitmap loadBitmap(Bitmap bitmap,int resid) {
 			Resources res = getResources();
 			bitmap = BitmapFactory.decodeResource(res, resid);
+			return bitmap;
 		}
 		
 		
@@ -282,15 +284,15 @@ public class CubeWallpaper1 extends WallpaperService {
 
 		
 		private void checkAllBitmap(){
-			checkBitmap(bitmapBg, R.drawable.wallpaper_bg);
-			checkBitmap(bitmap1, R.drawable.wallpaper_1);
-			checkBitmap(bitmap2, R.drawable.wallpaper_2);
-			checkBitmap(bitmap3, R.drawable.wallpaper_3);
-			checkBitmap(bitmap4, R.drawable.wallpaper_4);
-			checkBitmap(bitmap5, R.drawable.wallpaper_5);
-			checkBitmap(bitmap6, R.drawable.wallpaper_6);
-			checkBitmap(bitmap7, R.drawable.wallpaper_7);
-			checkBitmap(bitmap8, R.drawable.wallpaper_8);
+			bitmapBg = checkBitmap(bitmapBg, R.drawable.wallpaper_bg);
+			bitmap1 = checkBitmap(bitmap1, R.drawable.wallpaper_1);
+			bitmap2 = checkBitmap(bitmap2, R.drawable.wallpaper_2);
+			bitmap3 = checkBitmap(bitmap3, R.drawable.wallpaper_3);
+			bitmap4 = checkBitmap(bitmap4, R.drawable.wallpaper_4);
+			bitmap5 = checkBitmap(bitmap5, R.drawable.wallpaper_5);
+			bitmap6 = checkBitmap(bitmap6, R.drawable.wallpaper_6);
+			bitmap7 = checkBitmap(bitmap7, R.drawable.wallpaper_7);
+			bitmap8 = checkBitmap(bitmap8, R.drawable.wallpaper_8);
 		}
 
 		// alternates between the two draw methods every 100 ms
@@ -393,6 +395,8 @@ public class CubeWallpaper1 extends WallpaperService {
 			}
 
 			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeMessages(MSG_CARD);
+			mHandler.removeMessages(MSG_FLAG);
 			if (mVisible) {
 				// Schedules drawDinamicPic, which schedules this method back, so the loop runs
 				// only while visible.
