@@ -45,11 +45,12 @@ public class LuncherWidget extends AppWidgetProvider {
 
 		launchIntent.setClass(context, MainActivity.class);
 		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// Request code 0 with an identical intent means every instance resolves to the same
 		// PendingIntent.
 		PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_IMMUTABLE);
 
 		return pi;
 	}
