@@ -165,11 +165,13 @@ public class DoorSprite extends ItemSprite {
 	 * Only the closed and open images swap. The frame stays as it is.
 	 */
 	public void openDoor() {
+		status = OPEN;
 		doorClosedSprite.setVisible(false);
 		doorOpenSprite.setVisible(true);
 	}
 
 	public void closeDoor() {
+		status = CLOSED;
 		doorClosedSprite.setVisible(true);
 		doorOpenSprite.setVisible(false);
 	}
