@@ -25,6 +25,7 @@ public class FloorSprite  extends ItemSprite
 	{
 		super(context, gameItemsManager, shopItem);
 		setIsCanRotate(false);
+		setMapPiosition(indX, indY);
 	}
 	
 	@Override
