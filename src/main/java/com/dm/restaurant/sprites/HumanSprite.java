@@ -298,11 +298,14 @@ public class HumanSprite extends AnimationSprite {
 				mStatusSprite.changeAction(R.id.happy);
 			} else {
 				mStatusSprite.changeAction(R.id.noway);
+				if (status != WAITINGCHAIR)
+					waitTime = 0;
 				status = WAITINGCHAIR;
-				waitTime = 0;
 			}
 
 		} else {
+			if (status != WAITINGCHAIR)
+				waitTime = 0;
 			status = WAITINGCHAIR;
 			mStatusSprite.changeAction(R.id.nochair);
 		}
