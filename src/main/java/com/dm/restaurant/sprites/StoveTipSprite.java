@@ -52,6 +52,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 					message.what=800002;
 					message.arg1=1;
 					message.arg2=1;
+					message.sendToTarget();
 				}
 			} else if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN) {
 				mSp.setNeedClean();
@@ -62,6 +63,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 						message.what=800002;
 						message.arg1=1;
 						message.arg2=0;
+						message.sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -84,6 +86,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 								message.what=800002;
 								message.arg1=1;
 								message.arg2=2;
+								message.sendToTarget();
 								mGameItemManager.getMainActivity().help.finishTask(1, 2);
 							} catch (Exception e) {
 								e.printStackTrace();
