@@ -27,6 +27,7 @@ public class WallSprite extends ItemSprite {
 	public WallSprite(IContext context, GameItemsManager gameItemsManager, RestaurantProtos.ShopItemInstance shopItemInstance, int row, int col) {
 		super(context, gameItemsManager, shopItemInstance);
 		initShadow();
+		setMapPiosition(row, col);
 	}
 	
 	private void initShadow(){
