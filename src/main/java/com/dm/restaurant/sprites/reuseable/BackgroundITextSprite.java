@@ -146,6 +146,10 @@ public class BackgroundITextSprite extends ITextSprite{
 	
 	@Override
 	public void handleRenderMessage(int what, int arg, Object obj) {
+		if (what == MSG_SETBACKGROUND) {
+			background.setTexture((Texture) obj);
+			return;
+		}
 		super.handleRenderMessage(what, arg, obj);
 	}
 	
