@@ -65,13 +65,14 @@ public class ProgressSprite extends Sprite {
         super.setPosition(x, y);
         bg.setPosition(x, y);
         body.setPosition(x, y);
+        updateProgress();
         cover.setPosition(x, y);
     }
     
     public void setX(float x){
     	super.setX(x);
     	 bg.setX(x);
-         body.setX(x);
+         updateProgress();
          cover.setX(x);
     }
     
