@@ -269,6 +269,7 @@ public class CookBookUI implements RestaurantUI {
 		endItem = endItemIndex[tabId];
 
 		for (int i = 0; i < itemContainer.size(); i++) {
+			setCookBookItemHolderVisible(itemContainer.get(i), false);
 		}
 
 		for (int i = startItem, j = 0; i < endItem; i++, j++) {
