@@ -356,7 +356,7 @@ public class ShopUI implements RestaurantUI {
 		int lvl = LevelData.getRoomLevel(mainActivity.gameScene.gameItemsManager.getRoomCol(), mainActivity.gameScene.gameItemsManager.getRoomRow());
 		int level = DataCenter.getMe().getLevel().getLevel();
 		// When the room is already at the last expandable level, all five slots stay hidden and
-		// the paging buttons keep their previous state.
+		// the paging buttons are disabled.
 		if (lvl < LevelData.MAX_ROOM_LEVEL - 1) {
 			ShopItemHolder s = itemHolderContainer.get(0);
 			setVisibilityShopItems(s, true);
@@ -405,9 +405,9 @@ public class ShopUI implements RestaurantUI {
 					}
 				});
 			}
-			shopbar_next.setEnabled(false);
-			shopbar_previous.setEnabled(false);
-		} 
+		}
+		shopbar_next.setEnabled(false);
+		shopbar_previous.setEnabled(false);
 	}
 
 	private void setShopItemList(int position) {
@@ -634,6 +634,8 @@ public class ShopUI implements RestaurantUI {
 			FLAG_FIRSTCOMMING = !FLAG_FIRSTCOMMING;
 			currentList = 1;
 			setShopItemList(currentList);
+		} else if (currentList == 0) {
+			setStarShopBar();
 		} else {
 			setShopItemList(currentList);
 		}
