@@ -762,11 +762,13 @@ public class ShopUIList implements RestaurantUI
         if(tab.equalsIgnoreCase("stove"))
         {
             unFoldShopBar();
-            setShopItemList(4);
+            setShopItemList(getListHolder(4),4);
+            currentTab=4;
         }else if(tab.equalsIgnoreCase("serving"))
         {
             unFoldShopBar();
-            setShopItemList(5);
+            setShopItemList(getListHolder(5),5);
+            currentTab=5;
         }
     }
     
