@@ -93,13 +93,17 @@ public class SocialUI implements RestaurantUI {
 					@Override
 					public void run() {
 
-						editText = new EditText(mainActivity);
-						((ViewGroup) mainActivity.getWindow().getDecorView())
-								.addView(editText);
+						if (editText == null) {
+							editText = new EditText(mainActivity);
+							((ViewGroup) mainActivity.getWindow().getDecorView())
+									.addView(editText);
+						}
+						editText.setVisibility(View.VISIBLE);
 
 						MotionEvent motion = MotionEvent.obtain(
 								System.currentTimeMillis(),
 								System.currentTimeMillis() - 10, 0, 0, 0, 0);
+						motion.recycle();
 
 					}
 				});
@@ -1112,7 +1116,7 @@ public class SocialUI implements RestaurantUI {
 			refreshCommunity();
 
 		} else if (friends_content.isVisible()) {
-			if (friend_left_button.isEnabled()) {
+			if (!friend_left_button.isEnabled()) {
 				friendLeftHandler.onButtonClick(friend_left_button);
 			} else {
 				friendRightHandler.onButtonClick(friend_right_button);
