@@ -42,7 +42,7 @@ public final class CommunityAdapter extends ArrayAdapter<PersonSimple> {
      */
     private HashSet<ImageView> mItemsMissingImages = null;
 
-    protected ExecutorService sImageFetchThreadPool;
+    protected static ExecutorService sImageFetchThreadPool;
 
     private MainActivity mContext;
 
