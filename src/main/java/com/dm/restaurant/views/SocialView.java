@@ -559,9 +559,10 @@ public class SocialView extends UIScene {
 						}
 					});
 					
-					// Each visit adds another watcher. They all compute the same enabled state
-					// from the same text, so they never disagree.
-					inviteName.addTextChangedListener(new TextWatcher() {
+					// Each visit replaces the watcher added by the previous visit, so only one
+					// is attached.
+					inviteName.removeTextChangedListener(mInviteWatcher);
+					inviteName.addTextChangedListener(mInviteWatcher = new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start,
 								int before, int count) {
@@ -591,6 +592,8 @@ public class SocialView extends UIScene {
 	}
 	
 	NewsFeedAdapter mNewsFeedAdapter;
+	
+	TextWatcher mInviteWatcher = null;
 	
 	public void reloadNewsFeedView() {
 		Log.w("SocailView", "newsfeed size: " + DataCenter.getNewsFeeds().size());
@@ -884,7 +887,7 @@ public class SocialView extends UIScene {
 	public void onResume() {
 		if (!DataCenter.getMe().hasUsername()) {
 			mSignupIDView.setVisibility(View.VISIBLE);
-		} else {
+		} else if (mStatus == COMMUNITY_VIEW) {
 			mCommunityView.setVisibility(View.VISIBLE);
 		}
 	}
