@@ -11,9 +11,10 @@ public abstract class UIScene extends RelativeLayout {
 	protected RelativeLayout mViews;
 	public UIScene(MainActivity context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
 	}
 	/**
-	 * Only this constructor stores mContext. Scenes built through the others have it null.
+	 * This constructor and the three-argument one store mContext. Scenes built through the Context one have it null.
 	 */
 	public UIScene(MainActivity context, AttributeSet attrs) {
 		super(context, attrs);
