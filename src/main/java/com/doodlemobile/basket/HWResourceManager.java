@@ -16,7 +16,7 @@ public class HWResourceManager {
 	protected static ArrayList<HWResource> activeResources=new ArrayList<HWResource>();
 	
 	private static Object lock=new Object();
-	private static LoadingThread loadingThread;
+	private static volatile LoadingThread loadingThread;
 	
 	public static boolean bNeedUnload=false;
 	static int totalsize;
@@ -115,17 +115,19 @@ public class HWResourceManager {
 	 * Polls every 10 ms until the loader clears loadingThread itself.
 	 */
 	public static void stopLoading(){
+		LoadingThread t;
 		synchronized(lock){
-			if(loadingThread!=null){
-				loadingThread.notifyStop();
-				while(loadingThread!=null){
-					try{
-					Thread.sleep(10);
-					}catch(InterruptedException eE){}
-				}
+			t=loadingThread;
+			if(t!=null){
+				t.notifyStop();
 			}
-			softwareloaded.clear();
 		}
+		while(t!=null&&loadingThread==t){
+			try{
+			Thread.sleep(10);
+			}catch(InterruptedException eE){}
+		}
+		softwareloaded.clear();
 	}
 	/**
 	 * True for as long as a loader thread exists. During that time logic frames show only the
