@@ -89,16 +89,30 @@ public class IFont implements HWResource {
 		}
 		if (glyphs == null)
 			glyphs = Bitmap.createBitmap(TEXTURE_SIZE, TEXTURE_SIZE, Bitmap.Config.ARGB_8888);
+		while (penY + lineHeight > glyphs.getHeight())
+			growGlyphs();
 		new Canvas(glyphs).drawText(s, penX, penY + baseline, paint);
 		letter.mWidth = width;
 		letter.mTextureX = (float) penX / TEXTURE_SIZE;
-		letter.mTextureY = (float) penY / TEXTURE_SIZE;
+		letter.mTextureY = (float) penY / glyphs.getHeight();
 		letter.mTextureWidth = (float) width / TEXTURE_SIZE;
-		letter.mTextureHeight = (float) lineHeight / TEXTURE_SIZE;
+		letter.mTextureHeight = (float) lineHeight / glyphs.getHeight();
 		penX += width + 1;
 		changed = true;
 		letters.put(ch, letter);
 		return letter;
+	}
+
+	/** Doubles the height of the glyph bitmap, keeping the glyphs drawn so far. */
+	private void growGlyphs() {
+		Bitmap grown = Bitmap.createBitmap(TEXTURE_SIZE, glyphs.getHeight() * 2, Bitmap.Config.ARGB_8888);
+		new Canvas(grown).drawBitmap(glyphs, 0, 0, null);
+		glyphs.recycle();
+		glyphs = grown;
+		for (ILetter l : letters.values()) {
+			l.mTextureY /= 2;
+			l.mTextureHeight /= 2;
+		}
 	}
 
 	/** GL thread: the texture's GL name, uploading the glyphs first when there are new ones. */
