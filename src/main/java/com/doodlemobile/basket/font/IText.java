@@ -101,8 +101,8 @@ public class IText implements Drawable{
 			prepareLetters();
 		} else if (font.textSize != textSize || bold != font.isBold
 				|| italic != font.isItalic) {
-			font = IFontFactory.loadResource(font.mTypeface, textSize, font.isBold,
-					font.isItalic, font.path);
+			font = IFontFactory.loadResource(font.mTypeface, textSize, bold,
+					italic, font.path);
 			prepareLetters();
 		}
 		int lineLength = text.length();
@@ -299,7 +299,7 @@ public class IText implements Drawable{
 	 * line otherwise.
 	 */
 	public float getXOffset() {
-		if (hasWidthLimit || mSingleLine) {
+		if (hasWidthLimit) {
 			return -width / 2;
 		} else {
 			return -maxWidth / 2;
@@ -355,7 +355,7 @@ public class IText implements Drawable{
 					lineCount++;
 					x = 0;
 				} else {
-					if (hasWidthLimit && x + letter.mWidth > width) {
+					if (hasWidthLimit && x + letter.mAdvance > width) {
 						lineCount++;
 						x = 0;
 					}
@@ -374,19 +374,19 @@ public class IText implements Drawable{
 
 	@Override
 	public void render(GLCommon gl, MatrixStack ms, Object snapshotImpl) {
-		int textureid = font.getTextureId();
 		if (changed) {
 			updateBuffer();
 		}
+		int textureid = font.getTextureId();
 		Util.nativeRenderRects(ms.getNativeObj(), vertexBuffer.getNativePointer(),
 				texturecoordBuffer.getNativePointer(), textureid, indexCount, 1, 1, 1, 1);
 	}
 	
 	public void render(GLCommon gl, MatrixStack ms, Object obj,  float red, float green, float blue, float alpha) {
-		int textureid = font.getTextureId();
 		if (changed) {
 			updateBuffer();
 		}
+		int textureid = font.getTextureId();
 		Util.nativeRenderRects(ms.getNativeObj(), vertexBuffer.getNativePointer(),
 				texturecoordBuffer.getNativePointer(), textureid, indexCount, red, green, blue, alpha);
 	}
