@@ -1,5 +1,6 @@
 package com.doodlemobile.basket.font;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.doodlemobile.basket.RenderQueue;
@@ -59,6 +60,9 @@ public class ITextSprite extends Sprite implements Drawable, RenderQueue.RenderM
 		Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
 		IFont font = new IFont(typeface, textSize);
 		drawable = new IText(text, font);
+		red = Color.red(textColor) / 255.0f;
+		green = Color.green(textColor) / 255.0f;
+		blue = Color.blue(textColor) / 255.0f;
 	}
 	
 	public ITextSprite(IContext context, String text) {
@@ -116,7 +120,11 @@ public class ITextSprite extends Sprite implements Drawable, RenderQueue.RenderM
     }
 
     protected void updateDrawable(String text) {
-    	drawable.setText(text);
+    	if (drawable == null) {
+    		drawable = new IText(text == null ? "" : text, new IFont(textSize));
+    	} else {
+    		drawable.setText(text);
+    	}
     }
 
     protected void updateDrawable(int fontSize) {
