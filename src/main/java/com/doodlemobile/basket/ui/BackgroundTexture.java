@@ -201,6 +201,13 @@ public class BackgroundTexture extends Texture {
 			e.printStackTrace();
 			Log.d("Basket", "Texture.getBitmap() error, bad asset?");
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	
@@ -278,7 +285,7 @@ public class BackgroundTexture extends Texture {
 	}
 	
 	public boolean isSoftwareLoaded() {
-		return bmp != null;
+		return bigBmp != null;
 	}
 	
 	public void loadSoftwareResource() {
