@@ -82,6 +82,7 @@ public class HorizontalScrollView extends Panel {
 			// and then sees the pointer-down itself.
 			ev.setAction(MotionEvent.ACTION_CANCEL);
 			super.dispatchTouchEvent(ev);
+			ev.setLocation(xf, yf);
 			
 			ev.setAction(MotionEvent.ACTION_DOWN);
 			onTouchEvent(ev);
@@ -153,6 +154,7 @@ public class HorizontalScrollView extends Panel {
 	
 	private void startDrag(MotionHelper event) {
 		running = false;
+		scrollv = 0.f;
 		
 		// Keeping scroll_base = scrollx + x makes scrollx = scroll_base - x, so the content stays
 		// under the finger.
