@@ -54,6 +54,10 @@ public class ImageView extends UIView implements RenderQueue.RenderMessageHandle
 
 	@Override
 	public void measure() {
+		if (texture == null) {
+			setMeasuredSize(0, 0);
+			return;
+		}
 		setMeasuredSize(texture.getImageWidth(), texture.getImageHeight());
 	}
 
