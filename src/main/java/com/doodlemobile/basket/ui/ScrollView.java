@@ -54,7 +54,7 @@ public class ScrollView extends Panel {
 			y = mTop;
 		if (y > mBottom)
 			y = mBottom;
-		return mParent == null ? x : mParent.getScreenY(x, y);
+		return mParent == null ? y : mParent.getScreenY(x, y);
 	}
 
 	protected void translateLocalEvent(MotionHelper ev) {
