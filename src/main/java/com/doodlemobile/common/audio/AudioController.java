@@ -163,7 +163,10 @@ public class AudioController {
 	}
 	
 	public static void setMusicVolume(float volume) {
-		RokonMusic.getMediaPlayer().setVolume(volume, volume);
+		musicVolume = volume;
+		if (RokonMusic.getMediaPlayer() != null) {
+			RokonMusic.getMediaPlayer().setVolume(volume, volume);
+		}
 		SharedPreferences preference = mContext.getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		preference.edit().putFloat("musicVolume", volume).commit();
 	}
@@ -173,14 +176,17 @@ public class AudioController {
 	}
 	
 	/**
-	 * Steps run in order: destroy sound, stop and release music, clear the map. The first null
-	 * ends the rest quietly, as on a second call or when nothing was loaded.
+	 * Steps run in order: destroy sound, stop and release music, clear the map. A missing media
+	 * player is skipped; otherwise the first null ends the rest quietly, as on a second call or
+	 * when nothing was loaded.
 	 */
 	public static void dealloc() {
 		try {
 			audio.destroy();
 			RokonMusic.stop();
-			RokonMusic.getMediaPlayer().release();
+			if (RokonMusic.getMediaPlayer() != null) {
+				RokonMusic.getMediaPlayer().release();
+			}
 			soundMap.clear();
 
 			audio = null;
