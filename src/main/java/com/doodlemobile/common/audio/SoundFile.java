@@ -47,7 +47,7 @@ public class SoundFile {
 	public AudioStream playContinuous() {
 		if( RokonAudio.mute ) return null;
 		// Priority 0 and loop -1, so it repeats until stopped.
-		int result = RokonAudio.singleton.getSoundPool().play( id, RokonAudio.singleton.getMasterVolume(), RokonAudio.singleton.getMasterVolume(), 0, -1, 1 );
+		result = RokonAudio.singleton.getSoundPool().play( id, RokonAudio.singleton.getMasterVolume(), RokonAudio.singleton.getMasterVolume(), 0, -1, 1 );
 		if (result != 0)
 			audioStream = new AudioStream( result, true, RokonAudio.singleton.getMasterVolume() );
 		else return null;
@@ -58,7 +58,7 @@ public class SoundFile {
 	 * Stops this sound file
 	 */
 	public void stop() {
-		RokonAudio.singleton.getSoundPool().stop( id );
+		RokonAudio.singleton.getSoundPool().stop( result );
 	}
 	
 	/**
