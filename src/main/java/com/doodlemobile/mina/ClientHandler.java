@@ -73,7 +73,7 @@ public class ClientHandler extends IoHandlerAdapter {
 	@Override
 	public void sessionClosed(IoSession session) throws Exception {
 		Debug.error("RS----------------session closed");
-		if (mContext != null && mContext.isFinishing())
+		if (mContext != null && !mContext.isFinishing())
 			mContext.showRSDialog(900002);
 	}
 
