@@ -63,6 +63,11 @@ public class DeclineFriendAPI extends ConnectAPI{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					Message mgs = new Message();
+					mgs.what = 900009;
+					mContext.mTempString = "Server error";
+					mContext.mEventHandler.sendMessageDelayed(mgs, 300L);
 				}
 			}
 		};

@@ -87,7 +87,8 @@ public class InviteFriendAPI extends ConnectAPI {
 					Message mMsg = null;
 					
 					// Each known error status sends 900003, then a delayed 900009 with its own
-					// text. Any other status, or a body that fails to parse, shows nothing.
+					// text; a body that fails to parse shows the server error. Any other status
+					// shows nothing.
 					if (mRsp.getStatus() == RestaurantProtos.OnInviteFriendResponse.Status.ALREADY_FRIEND) 
 					{
 						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
@@ -116,6 +117,11 @@ public class InviteFriendAPI extends ConnectAPI {
 				catch (Exception e) 
 				{
 					e.printStackTrace();
+					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					Message mMsg = new Message();
+					mMsg.what = 900009;
+					mContext.mTempString = "Server error";
+					mContext.mEventHandler.sendMessageDelayed(mMsg, 300);
 				}
 			}
 
