@@ -84,8 +84,8 @@ public class AcceptFriendAPI extends ConnectAPI {
 	}
 
 	/**
-	 * Only ALREADY_FRIEND, NO_THIS_RELATIONSHIP and SERVER_ERROR are handled. Any other status
-	 * does nothing.
+	 * ALREADY_FRIEND and NO_THIS_RELATIONSHIP have their own messages; any other status shows the
+	 * server error.
 	 */
 	private static void onError(final MainActivity mContext,
 			final AcceptFriendResponse response, final Status status) {
@@ -105,7 +105,7 @@ public class AcceptFriendAPI extends ConnectAPI {
 						mContext.dismissRSDialog(900003);
 						mContext.mTempString = mContext.getString(R.string.add_friend_2);
 						mContext.showRSDialog(900009);
-					}else if(status == Status.SERVER_ERROR){
+					}else{
 						mContext.dismissRSDialog(900003);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
 						mContext.showRSDialog(900009);

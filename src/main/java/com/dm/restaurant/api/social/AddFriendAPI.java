@@ -100,8 +100,8 @@ public class AddFriendAPI extends ConnectAPI {
 	}
 
 	/**
-	 * ALREADY_FRIEND, NO_USER_CALL_THIS_NAME and SERVER_ERROR each close dialog 900003 and show
-	 * 900009. Any other status does nothing.
+	 * Each status closes dialog 900003 and shows 900009: ALREADY_FRIEND and NO_USER_CALL_THIS_NAME
+	 * with their own messages, any other status with the server error.
 	 */
 	private static void onError(final MainActivity mContext,
 			final AddFriendResponse response,final Status status) {
@@ -118,7 +118,7 @@ public class AddFriendAPI extends ConnectAPI {
 						mContext.dismissRSDialog(900003);
 						mContext.mTempString = mContext.getString(R.string.add_friend_2);
 						mContext.showRSDialog(900009);
-					}else if(status == Status.SERVER_ERROR){
+					}else{
 						mContext.dismissRSDialog(900003);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
 						mContext.showRSDialog(900009);

@@ -102,8 +102,7 @@ public class AddUserNameAPI extends ConnectAPI {
 	}
 
 	/**
-	 * Each handled status closes dialog 900001 and shows a message. Statuses not listed leave the
-	 * UI untouched.
+	 * Each status closes dialog 900001 and shows a message; one not listed shows the server error.
 	 */
 	private static void onError(final MainActivity mContext,
 			ChangeUserNameResponse response,final Status status) {
@@ -123,7 +122,7 @@ public class AddUserNameAPI extends ConnectAPI {
 						mContext.dismissRSDialog(900001);
 						mContext.mTempString = mContext.getString(R.string.add_user_name_1);
 						mContext.showRSDialog(900009);
-					}else if(status == Status.SERVER_ERROR){
+					}else{
 						mContext.dismissRSDialog(900001);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
 						mContext.showRSDialog(900009);

@@ -134,7 +134,7 @@ public class InviteFriendAPI extends ConnectAPI {
                     	
                     	context.mTempString = context.getString(R.string.add_friend_2);
                     	context.showRSDialog(900009);
-                    }else if (status == Status.SERVER_ERROR) {
+                    }else {
                     	context.dismissRSDialog(900003);
                     	
                     	context.mTempString = context.getString(R.string.add_friend_3);
