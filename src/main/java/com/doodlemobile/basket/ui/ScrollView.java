@@ -88,6 +88,7 @@ public class ScrollView extends Panel {
 			// A second finger also takes the gesture from the child.
 			ev.setAction(MotionEvent.ACTION_CANCEL);
 			super.dispatchTouchEvent(ev);
+			ev.setLocation(xf, yf);
 			ev.setAction(MotionEvent.ACTION_DOWN);
 			onTouchEvent(ev);
 			ev.setAction(MotionEvent.ACTION_POINTER_DOWN);
@@ -164,6 +165,7 @@ public class ScrollView extends Panel {
 
 	private void startDrag(MotionHelper event) {
 		running = false;
+		scrollv = 0.f;
 		// Keeps the content under the finger: scrolly 100, down at y 300 gives base 400; moving to
 		// y 250 makes scrolly 150.
 		scroll_base = scrolly + event.getY();
