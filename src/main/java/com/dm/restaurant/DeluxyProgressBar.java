@@ -117,7 +117,7 @@ public class DeluxyProgressBar extends View
                 
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_5, opts);
                 background1 = Bitmap.createScaledBitmap(bitmap, width_bg1, height_bg1, false);
-                if (bitmap != null && !bitmap.isRecycled())
+                if (bitmap != null && bitmap != background1 && !bitmap.isRecycled())
                 {
                     bitmap.recycle();
                 }
@@ -132,7 +132,7 @@ public class DeluxyProgressBar extends View
                 }
                 background2 = Bitmap.createScaledBitmap(bitmap, width_bg2, height_bg2, false);
                 
-                if (bitmap != null && !bitmap.isRecycled())
+                if (bitmap != null && bitmap != background2 && !bitmap.isRecycled())
                 {
                     bitmap.recycle();
                 }
@@ -145,7 +145,7 @@ public class DeluxyProgressBar extends View
                     yellow = null;
                 }
                 yellow = Bitmap.createScaledBitmap(bitmap, width_yell, height_yell, false);
-                if (bitmap != null && !bitmap.isRecycled())
+                if (bitmap != null && bitmap != yellow && !bitmap.isRecycled())
                 {
                     bitmap.recycle();
                 }
