@@ -225,6 +225,15 @@ public class HudTest {
 		assertSoon(1604 * 0.8f, scene::getWidth);
 		assertSoon(962 * 0.8f, scene::getHeight);
 		assertSoon(1604 - scene.getWidth() / 2, camera::getX);
+
+		// a new pinch starts from the size the last one stopped at
+		touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 390, 240, 410, 240);
+		touch(MotionEvent.ACTION_UP, 390, 240);
+		touch(MotionEvent.ACTION_DOWN, 300, 240);
+		touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 300, 240, 500, 240);
+		touch(MotionEvent.ACTION_MOVE, 300, 240, 500, 240);
+		game.idle(100);
+		assertEquals(1604 * 0.8f, scene.getWidth(), 1);
 	}
 
 	/** The like and reputation bars, and in the shop the luxury bar, draw as a screen shows them. */
@@ -240,5 +249,19 @@ public class HudTest {
 		game.waitUntil(() -> game.activity.mScene == game.activity.mShopView);
 		assertEquals(View.VISIBLE, view(R.id.deluxy).getVisibility());
 		main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** A bar laid out at the very size of its background art keeps that art to draw. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aBarAsLargeAsItsArtDraws() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Bitmap art = android.graphics.BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_5);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(art.getWidth(), art.getHeight(), Bitmap.Config.ARGB_8888));
+		for (View bar : new View[] { new ReputationProgressBar(app, null), new RoundRectProgressBar(app, null),
+				new DeluxyProgressBar(app, null) }) {
+			bar.layout(0, 0, art.getWidth(), art.getHeight());
+			bar.draw(canvas);
+		}
 	}
 }
