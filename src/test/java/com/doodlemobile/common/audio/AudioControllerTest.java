@@ -62,5 +62,10 @@ public class AudioControllerTest {
 		assertTrue(RokonMusic.getMediaPlayer().isPlaying());
 		AudioController.stopMusic();
 		assertEquals(null, RokonMusic.getMediaPlayer());
+
+		// a volume set while no music plays holds for the next track
+		AudioController.setMusicVolume(0.3f);
+		AudioController.playMusic("sound/background4.ogg", true);
+		assertEquals(0.3f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 0);
 	}
 }
