@@ -122,7 +122,8 @@ public class ServingTest extends BoardTest {
 				.setMoney1(1234).setXp(250).setServingDishResponse(ServingDishResponse.newBuilder()
 						.setDishFinish(DishFinish.newBuilder().setDishid("hotdogs").setChiefhat(2)))
 				.addEvents(Event.newBuilder().setType(Event.EventType.EARNHAT)).build();
-		((ClientHandler) game.activity.chatClientSupport.getHandler()).messageReceived(null, rs);
+		ClientHandler handler = (ClientHandler) game.activity.chatClientSupport.getHandler();
+		handler.messageReceived(null, rs);
 		game.idle(100);
 		assertEquals(1234, DataCenter.getMe().money1);
 		// 250 total xp: level 2 (from 100 xp), 150 xp into it
@@ -130,5 +131,12 @@ public class ServingTest extends BoardTest {
 		assertEquals(150, DataCenter.getMe().getXp());
 		assertEquals(2, (int) DataCenter.mDishFinishs.get("hotdogs"));
 		assertEquals(Event.EventType.EARNHAT, game.activity.eventHanlder.nextEvent().getType());
+
+		// the socket closing tells the player that the connection is lost
+		handler.sessionClosed(null);
+		game.idle(100);
+		java.util.Map<Integer, com.dm.restaurant.rsdialog.RSDialog> dialogs = org.robolectric.util.ReflectionHelpers
+				.getField(game.activity, "mRSDialogs");
+		assertTrue(dialogs.get(MainActivity.LOST_CONNECTION_DIALOG).isShowing());
 	}
 }
