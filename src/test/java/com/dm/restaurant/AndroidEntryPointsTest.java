@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs Android starts itself: the reminder notifications, the launcher widget and the live wallpaper. */
+/** What Android starts itself: the reminder notifications, the launcher widget and the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidEntryPointsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

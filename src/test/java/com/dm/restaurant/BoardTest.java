@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the tests of the jobs on the game board share: the offline player kept apart, and clicks,
+ * What the tests of the game board share: the offline player kept apart, and clicks,
  * texts, toasts and dialogs as the player sees them.
  */
 public abstract class BoardTest {

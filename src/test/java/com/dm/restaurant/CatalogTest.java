@@ -14,8 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The catalogues that the shop tabs, the room loader (items looked up by id) and the cookbook read
- * (jobs "Open the shop", "Start a session", "Cook a dish").
+ * The catalogues that the shop tabs, the room loader (items looked up by id) and the cookbook read.
  */
 public class CatalogTest {
 

@@ -34,7 +34,7 @@ import com.doodlemobile.common.audio.RokonAudio;
 import com.doodlemobile.common.audio.SoundFile;
 
 /**
- * Jobs 11-17, offline: clean a stove, the cookbook, cooking with coins or bucks, the dish timers
+ * Offline: clean a stove, the cookbook, cooking with coins or bucks, the dish timers
  * and the dialogs of a cooking or spoiled dish. Game time is the looper's clock, so pass() lets
  * the game's own times (Hot Dogs: 10 s to cook; offline, 10 s to spoil) go by at once.
  */
@@ -132,7 +132,7 @@ public class CookingTest {
 		return false;
 	}
 
-	/** Job 11: the stove made dirty by trashing its dish. */
+	/** the stove made dirty by trashing its dish. */
 	@Test
 	public void tappingADirtyStoveCleansIt() throws Exception {
 		start();
@@ -149,7 +149,6 @@ public class CookingTest {
 		assertEquals(coins, me.money1);
 	}
 
-	/** Job 12. */
 	@Test
 	public void theCookbookPagesThroughTheDishesByHatsNeeded() throws Exception {
 		start();
@@ -186,7 +185,6 @@ public class CookingTest {
 		assertEquals(View.INVISIBLE, a.mCookBookView.getVisibility());
 	}
 
-	/** Job 13. */
 	@Test
 	public void cookingWithCoinsNeedsTheCoinsAndAFreeStove() throws Exception {
 		start();
@@ -223,7 +221,7 @@ public class CookingTest {
 		assertEquals(dishes, DataCenter.mDishesForPerson.size());
 	}
 
-	/** Job 14: Hot Dogs cost no bucks. */
+	/** Hot Dogs cost no bucks. */
 	@Test
 	public void cookingWithBucksMakesTheDishReadyAtOnce() throws Exception {
 		start();
@@ -236,7 +234,6 @@ public class CookingTest {
 		assertTrue(DataCenter.mDishesForPerson.contains(course));
 	}
 
-	/** Job 15. */
 	@Test
 	public void aDishGetsReadyThenSpoilsButNotWhileTheShopIsOpen() throws Exception {
 		start();
@@ -260,7 +257,6 @@ public class CookingTest {
 		assertEquals(DishStatus.SPOIL, course.mDishStatus);
 	}
 
-	/** Job 16. */
 	@Test
 	public void theDishDetailsCountDownAndTrashLeavesTheStoveDirty() throws Exception {
 		start();
@@ -282,7 +278,6 @@ public class CookingTest {
 		assertEquals(coins, me.money1);
 	}
 
-	/** Job 17. */
 	@Test
 	public void aSpoiledDishIsThrownAwayOrRecoveredWithBucks() throws Exception {
 		start();

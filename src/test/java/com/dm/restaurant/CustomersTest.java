@@ -25,7 +25,7 @@ import com.dm.restaurant.sprites.HumanSprite;
 import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
 
-/** Jobs "Customers: arrive, find a seat, order, eat, pay, leave" and "Level-up and chef's-hat rewards". */
+/** Customers arrive, find a seat, order, eat, pay and leave; level-up and chef's-hat rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 	GameHarness game;

@@ -37,7 +37,7 @@ import com.dm.restaurant.sprites.StoveSprite;
 import com.dm.restaurant.views.SocialView;
 
 /**
- * Jobs "Please wait" and result dialogs, welcome back and collect tips, the tutorial, and the Back
+ * The "Please wait" and result dialogs, welcome back and collect tips, the tutorial, and the Back
  * key with its exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)

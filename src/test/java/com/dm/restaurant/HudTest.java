@@ -31,7 +31,7 @@ import com.doodlemobile.common.audio.AudioController;
 import com.doodlemobile.common.audio.RokonAudio;
 import com.doodlemobile.common.audio.RokonMusic;
 
-/** Jobs 8-10, offline: the HUD's values, the settings panel, and panning and zooming the room. */
+/** Offline: the HUD's values, the settings panel, and panning and zooming the room. */
 @RunWith(RobolectricTestRunner.class)
 public class HudTest {
 	GameHarness game;
@@ -70,7 +70,6 @@ public class HudTest {
 		return shadowOf(view(id).getBackground()).getCreatedFromResId();
 	}
 
-	/** Job 8. */
 	@Test
 	public void theHudShowsThePlayersValuesEachFrame() throws Exception {
 		start();
@@ -107,7 +106,6 @@ public class HudTest {
 			assertEquals(visibility, view(id).getVisibility());
 	}
 
-	/** Job 9. */
 	@Test
 	public void theSettingsPanelSwitchesSoundAndMusicAndShowsHelp() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -184,7 +182,6 @@ public class HudTest {
 		assertEquals(expected, value.call(), 1);
 	}
 
-	/** Job 10. */
 	@Test
 	public void draggingMovesTheCameraInsideTheMapAndPinchingZooms() throws Exception {
 		start();

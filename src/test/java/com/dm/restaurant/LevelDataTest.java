@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The room sizes that expanding the restaurant walks through (job "Expand the restaurant"). */
+/** The room sizes that expanding the restaurant walks through. */
 public class LevelDataTest {
 
 	@Test

@@ -21,7 +21,7 @@ import com.dm.restaurant.sprites.StoveSprite;
 import com.dm.restaurant.utils.Debug;
 import com.doodlemobile.srs.server.LevelManager;
 
-/** The rules of the model classes the jobs rest on: the player, a dish in progress, the offline switch. */
+/** The rules of the model classes the game rests on: the player, a dish in progress, the offline switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 	GameHarness game;

@@ -26,7 +26,7 @@ import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
 import com.doodlemobile.mina.ClientHandler;
 
-/** Jobs "Serve a ready dish", "No free serving table", "Stack meals" and "Serving-table details". */
+/** Serving a ready dish, no free serving table, stacking meals and the serving table's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ServingTest extends BoardTest {
 

@@ -25,7 +25,7 @@ import com.dm.restaurant.RestaurantProtos.OnStartSessionResponse;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
 
 /**
- * Job "Pause or leave the game": the player's state goes to the server. The server's answer to it
+ * Pausing or leaving the game: the player's state goes to the server. The server's answer to it
  * ends the process (MSG_KILL_YOURSELF), so the test reads what the server keeps and never lets the
  * main looper hand that answer on.
  */

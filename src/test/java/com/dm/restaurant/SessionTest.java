@@ -39,8 +39,8 @@ import com.doodlemobile.common.audio.RokonAudio;
 import com.doodlemobile.common.audio.RokonMusic;
 
 /**
- * Jobs "Application process start", "Launch the game screen", "Background music and sound
- * effects", "Forced upgrade" and "Lost connection".
+ * The process starting, the game screen launching, background music and sound effects, the
+ * forced upgrade and the lost connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {

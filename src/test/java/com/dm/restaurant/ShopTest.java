@@ -29,7 +29,7 @@ import com.dm.restaurant.sprites.StoveSprite;
 import com.doodlemobile.gamecenter.DoodleMobileSettings;
 import com.doodlemobile.srs.server.LevelManager;
 
-/** Jobs "Open the shop", "Buy and place", "Move or rotate", "Sell", "Expand" and "Leave the shop and save". */
+/** Opening the shop, buying and placing, moving or rotating, selling, expanding, and leaving the shop to save. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends BoardTest {
 

@@ -38,7 +38,7 @@ import com.dm.restaurant.dialog.SyncDialog;
 import com.google.protobuf.MessageLite;
 
 /**
- * Jobs of the social screen, online against the server stand-in, whose community is Ann (id
+ * The social screen, online against the server stand-in, whose community is Ann (id
  * 100000, level 3), Bob (100001) and Cleo (100002); the player is the next one made.
  */
 public class SocialTest extends OnlineGameTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.dm.restaurant.sprites.ItemSprite;
 
-/** Jobs "Start an online session" and "Play offline": the game reaches its board with the room. */
+/** An online session starts, or the game plays offline: either way it reaches its board with the room. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	GameHarness game;
