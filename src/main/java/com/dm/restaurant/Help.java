@@ -86,7 +86,7 @@ public class Help {
 					// Posts 800001 after 100 ms for the newly selected task.
 					context.getHandler()
 							.sendEmptyMessageDelayed(
-									800001, 100);
+									MainActivity.HELP_TASK_1, 100);
 					Debug.debug("------current task id" + currentTaskId);
 					Debug.debug("------current sub task id" + currentSubTaskId);
 					return true;
@@ -98,7 +98,7 @@ public class Help {
 			sharePreferences.edit().putBoolean("isTaskClean", true).commit();
 
 			Message msg = Message.obtain();
-			msg.what = 900015;
+			msg.what = MainActivity.DIALOG_FINISH_HELP;
 			context.mEventHandler.sendMessageDelayed(msg, 2000);
 			return false;
 		} else {
@@ -161,7 +161,7 @@ public class Help {
 				// Task 1 does not advance to the next task here. It posts 900014 after 2 s
 				// instead.
 				Message msg = Message.obtain();
-				msg.what = 900014;
+				msg.what = MainActivity.DIALOG_FINISH_COOK;
 				context.mEventHandler.sendMessageDelayed(msg, 2000);
 				Debug.debug("---- finish task 1");
 

@@ -74,7 +74,7 @@ public class ClientHandler extends IoHandlerAdapter {
 	public void sessionClosed(IoSession session) throws Exception {
 		Debug.error("RS----------------session closed");
 		if (mContext != null && !mContext.isFinishing())
-			mContext.showRSDialog(900002);
+			mContext.showRSDialog(MainActivity.LOST_CONNECTION_DIALOG);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ClientHandler extends IoHandlerAdapter {
 		cause.printStackTrace();
 		// Errors show the same dialog code as a closed session; a failure while closing is only
 		// printed, so this method never rethrows it.
-		mContext.showRSDialog(900002);
+		mContext.showRSDialog(MainActivity.LOST_CONNECTION_DIALOG);
 		try{
 			session.close(true);
 		}catch(Exception e){

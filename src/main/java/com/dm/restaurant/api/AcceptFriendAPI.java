@@ -43,7 +43,7 @@ public class AcceptFriendAPI extends ConnectAPI {
 					RestaurantProtos.AcceptFriendResponse response = null;
 					response = RestaurantProtos.AcceptFriendResponse
 							.parseFrom(Base64.decode(result.getData()));
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					DataCenter.setFriends(response.getFriendsList());
 					DataCenter
 							.setRequestFriends(response.getRequestfriendsList());
@@ -52,7 +52,7 @@ public class AcceptFriendAPI extends ConnectAPI {
 					mContext.mSocialView.reloadCommunityView();
 
 					Message msg1 = new Message();
-					msg1.what = 900008;
+					msg1.what = MainActivity.DIALOG_HOORAY;
 					// mTempString is a shared field read when the delayed message is handled. A
 					// second request that sets it within those 300 ms replaces this text.
 					mContext.mTempString = "You are now friends with "
@@ -85,33 +85,33 @@ public class AcceptFriendAPI extends ConnectAPI {
 							.parseFrom(Base64.decode(result.getData()));
 					if (response.getStatus() == RestaurantProtos.AcceptFriendResponse.Status.ALREADY_FRIEND) {
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Already Friends!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					} else if (response.getStatus() == RestaurantProtos.AcceptFriendResponse.Status.NO_THIS_RELATIONSHIP) {
 						// Dissmiss the loading dialog
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "No Friend named that name!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 
 					} else if (response.getStatus() == RestaurantProtos.AcceptFriendResponse.Status.SERVER_ERROR) {
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Server error";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					Message msg1 = new Message();
-					msg1.what = 900009;
+					msg1.what = MainActivity.DIALOG_ERROR;
 					mContext.mTempString = "Server error";
 					mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 				}

@@ -44,7 +44,7 @@ public class AddFriendAPI extends ConnectAPI {
 					response = RestaurantProtos.AddFriendResponse
 							.parseFrom(Base64.decode(result.getData()));
 
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					// The lists are updated locally from the given friend, not from the response.
 					// The friend leaves requests and community before being added to friends, so
 					// no list shows them twice.
@@ -56,7 +56,7 @@ public class AddFriendAPI extends ConnectAPI {
 					mContext.mSocialView.reloadFriendsView();
 
 					Message msg1 = new Message();
-					msg1.what = 900008;
+					msg1.what = MainActivity.DIALOG_HOORAY;
 					// mTempString is a shared field read when the delayed message is handled.
 					// Another request that sets it within 300 ms replaces this text.
 					mContext.mTempString = "You are now friends with "
@@ -89,34 +89,34 @@ public class AddFriendAPI extends ConnectAPI {
 							.parseFrom(Base64.decode(result.getData()));
 					if (response.getStatus() == RestaurantProtos.AddFriendResponse.Status.ALREADY_FRIEND) {
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Already Friends!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					} else if (response.getStatus() == RestaurantProtos.AddFriendResponse.Status.NO_USER_CALL_THIS_NAME) {
 						// Dissmiss the loading dialog
 
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "No Friend named that name!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					} else if (response.getStatus() == RestaurantProtos.AddFriendResponse.Status.SERVER_ERROR) {
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Server error";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					Message msg1 = new Message();
-					msg1.what = 900009;
+					msg1.what = MainActivity.DIALOG_ERROR;
 					mContext.mTempString = "Server error";
 					mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 				}

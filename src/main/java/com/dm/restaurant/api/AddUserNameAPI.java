@@ -50,7 +50,7 @@ public class AddUserNameAPI extends ConnectAPI
 					// The scene switch happens before the dismiss message is sent.
 					mContext.setScene(1, null);
 					mContext.mDissMissEventHandler
-							.sendEmptyMessage(900001);
+							.sendEmptyMessage(MainActivity.CREATE_ACCOUNT_DIALOG);
 					// Task (3, 0) is finished only when isFinishTask reports true. Its own try
 					// means a failure there is logged and does not escape.
 					if(mContext.help.isFinishTask(3, 0)){
@@ -84,37 +84,37 @@ public class AddUserNameAPI extends ConnectAPI
 					RestaurantProtos.ChangeUserNameResponse response = RestaurantProtos.ChangeUserNameResponse.parseFrom(Base64.decode(result.getData()));
 					if(response.getStatus() == RestaurantProtos.ChangeUserNameResponse.Status.ALREADY_HAS_NAME){
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "You already have a name!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					}
 					else if(response.getStatus() == RestaurantProtos.ChangeUserNameResponse.Status.HAS_SAME_NAME){
 						// Dissmiss the loading dialog				
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Name already used, please re-entry.";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);					
 					}
 					else if(response.getStatus() == RestaurantProtos.ChangeUserNameResponse.Status.NAME_IS_BLANK)
 					{
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Name is blank!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 					}
 					else if(response.getStatus() == RestaurantProtos.ChangeUserNameResponse.Status.SERVER_ERROR)
 					{
 						mContext.mDissMissEventHandler
-								.sendEmptyMessage(900003);
+								.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message msg1 = new Message();
-						msg1.what = 900009;
+						msg1.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Server error!";
 						mContext.mEventHandler.sendMessageDelayed(msg1, 300);					
 					}
@@ -122,9 +122,9 @@ public class AddUserNameAPI extends ConnectAPI
 				{
 					e.printStackTrace();
 					mContext.mDissMissEventHandler
-							.sendEmptyMessage(900003);
+							.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					Message msg1 = new Message();
-					msg1.what = 900009;
+					msg1.what = MainActivity.DIALOG_ERROR;
 					mContext.mTempString = "Network error!";
 					mContext.mEventHandler.sendMessageDelayed(msg1, 300);
 				}

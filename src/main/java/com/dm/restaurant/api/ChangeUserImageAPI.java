@@ -48,7 +48,7 @@ public class ChangeUserImageAPI extends ConnectAPI
 					// value. The dismiss message follows it.
 					mContext.mSocialView.reloadProfileView();
 					mContext.mDissMissEventHandler
-							.sendEmptyMessage(900003);					
+							.sendEmptyMessage(MainActivity.SYNC_DIALOG);					
 
 				} catch (Exception e)
 				{

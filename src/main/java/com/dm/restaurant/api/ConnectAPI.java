@@ -194,7 +194,7 @@ public abstract class ConnectAPI {
 				Debug.warn("Connectapi onProgressUpdate error");
 				error(response);
 			}
-			if(showDialog&&showDialogid!=900012){
+			if(showDialog&&showDialogid!=MainActivity.DIALOG_FRIENDS_DIALOG){
 				mContext.mDissMissEventHandler.sendEmptyMessage(showDialogid);
 			}
 		}

@@ -30,7 +30,7 @@ public class DeclineFriendAPI extends ConnectAPI{
 			public void onSucess(Response response) {
 				try {
 					RestaurantProtos.DeclineFriendResponse wResponse =  RestaurantProtos.DeclineFriendResponse.parseFrom(Base64.decode(response.getData()));
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					DataCenter.setRequestFriends(wResponse.getRequestfriendsList());
 					mContext.mSocialView.reloadFriendsView();
 				} catch (Exception e) {
@@ -43,29 +43,29 @@ public class DeclineFriendAPI extends ConnectAPI{
 				try {
 					RestaurantProtos.DeclineFriendResponse wResponse =  RestaurantProtos.DeclineFriendResponse.parseFrom(Base64.decode(response.getData()));
 					if(wResponse.getStatus()==RestaurantProtos.DeclineFriendResponse.Status.NO_FRIEND){
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message mgs = new Message();
-						mgs.what = 900009;
+						mgs.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "You are Friends!";
 						mContext.mEventHandler.sendMessageDelayed(mgs, 300L);
 					}else if(wResponse.getStatus()==RestaurantProtos.DeclineFriendResponse.Status.NO_USER_CALL_THIS_NAME){
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message mgs = new Message();
-						mgs.what = 900009;
+						mgs.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "No Friend named that name!";
 						mContext.mEventHandler.sendMessageDelayed(mgs, 300L);
 					}else if(wResponse.getStatus()==RestaurantProtos.DeclineFriendResponse.Status.SERVER_ERROR){
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						Message mgs = new Message();
-						mgs.what = 900009;
+						mgs.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Server error";
 						mContext.mEventHandler.sendMessageDelayed(mgs, 300L);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					Message mgs = new Message();
-					mgs.what = 900009;
+					mgs.what = MainActivity.DIALOG_ERROR;
 					mContext.mTempString = "Server error";
 					mContext.mEventHandler.sendMessageDelayed(mgs, 300L);
 				}

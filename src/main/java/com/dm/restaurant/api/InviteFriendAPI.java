@@ -46,14 +46,14 @@ public class InviteFriendAPI extends ConnectAPI {
 					
 					// Message 900003 is sent first, both here and in every handled error status
 					// below.
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					// The stored friends are replaced before the friends and community views are
 					// reloaded.
 					DataCenter.setFriends(rsp.getFriendsList());
 					mContext.mSocialView.reloadFriendsView();
 					mContext.mSocialView.reloadCommunityView();
 					Message mMsg = new Message();
-					mMsg.what = 900008;
+					mMsg.what = MainActivity.DIALOG_HOORAY;
 					// The Message carries only a code. The text goes in the shared mTempString
 					// field, which is written before the send is scheduled 300 ms later.
 					mContext.mTempString = "You are now friends with " + friendname + " !";
@@ -91,25 +91,25 @@ public class InviteFriendAPI extends ConnectAPI {
 					// shows nothing.
 					if (mRsp.getStatus() == RestaurantProtos.OnInviteFriendResponse.Status.ALREADY_FRIEND) 
 					{
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						mMsg = new Message();
-						mMsg.what = 900009;
+						mMsg.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Already Friends!";
 						mContext.mEventHandler.sendMessageDelayed(mMsg, 300);
 					} 
 					else if (mRsp.getStatus() == RestaurantProtos.OnInviteFriendResponse.Status.NO_USER_CALL_THIS_NAME)
 					{
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						mMsg = new Message();
-						mMsg.what = 900009;
+						mMsg.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "No Friend named that name!";
 						mContext.mEventHandler.sendMessageDelayed(mMsg, 300);
 					}
 					else if(mRsp.getStatus() == RestaurantProtos.OnInviteFriendResponse.Status.SERVER_ERROR)
 					{
-						mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+						mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 						mMsg = new Message();
-						mMsg.what = 900009;
+						mMsg.what = MainActivity.DIALOG_ERROR;
 						mContext.mTempString = "Server error";
 						mContext.mEventHandler.sendMessageDelayed(mMsg, 300);
 					}
@@ -117,9 +117,9 @@ public class InviteFriendAPI extends ConnectAPI {
 				catch (Exception e) 
 				{
 					e.printStackTrace();
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					Message mMsg = new Message();
-					mMsg.what = 900009;
+					mMsg.what = MainActivity.DIALOG_ERROR;
 					mContext.mTempString = "Server error";
 					mContext.mEventHandler.sendMessageDelayed(mMsg, 300);
 				}

@@ -83,7 +83,7 @@ public class OnStartSessionAPI extends ConnectAPI{
 					// mDissMissEventHandler and 900002 to mEventHandler.
 					e.printStackTrace();
 					mContext.mDissMissEventHandler.sendEmptyMessage(0);
-					mContext.mEventHandler.sendEmptyMessage(900002);
+					mContext.mEventHandler.sendEmptyMessage(MainActivity.LOST_CONNECTION_DIALOG);
 				}
 			} 
 		};
@@ -98,7 +98,7 @@ public class OnStartSessionAPI extends ConnectAPI{
 				} catch (Exception e) {
 					e.printStackTrace();
 					mContext.mDissMissEventHandler.sendEmptyMessage(0);
-					mContext.mEventHandler.sendEmptyMessage(900002);
+					mContext.mEventHandler.sendEmptyMessage(MainActivity.LOST_CONNECTION_DIALOG);
 				}
 			}			
 		};

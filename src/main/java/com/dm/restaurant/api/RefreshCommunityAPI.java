@@ -35,7 +35,7 @@ public class RefreshCommunityAPI extends ConnectAPI{
 				try {
 					// 900003 is sent before parsing, so it goes out even when the body turns out
 					// to be invalid.
-					mContext.mDissMissEventHandler.sendEmptyMessage(900003);
+					mContext.mDissMissEventHandler.sendEmptyMessage(MainActivity.SYNC_DIALOG);
 					response = RestaurantProtos.RefreshCommunityResponse.parseFrom(Base64.decode(result.getData()));
 					// The clear comes after parsing, so an invalid body leaves the old community
 					// list in place. The list object itself is reused.

@@ -121,7 +121,7 @@ public class CollectTipsDialog extends EventDialog{
 					// Each slot keeps its own feed in a final local, so a tap opens that tipper
 					// even if setEvent later replaces the event.
 					GetPersonInformationAPI.getDefaultRequest(mActivity, firstFeed.getPerson().getDoodleid(),firstFeed.getPerson().getUsername(),String.valueOf(firstFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});
@@ -133,7 +133,7 @@ public class CollectTipsDialog extends EventDialog{
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mActivity, firstFeed.getPerson().getDoodleid(),firstFeed.getPerson().getUsername(),String.valueOf(firstFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});
@@ -144,7 +144,7 @@ public class CollectTipsDialog extends EventDialog{
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mActivity, secondFeed.getPerson().getDoodleid(),secondFeed.getPerson().getUsername(),String.valueOf(secondFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});
@@ -156,7 +156,7 @@ public class CollectTipsDialog extends EventDialog{
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mActivity, firstFeed.getPerson().getDoodleid(),firstFeed.getPerson().getUsername(),String.valueOf(firstFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});
@@ -167,7 +167,7 @@ public class CollectTipsDialog extends EventDialog{
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mActivity, secondFeed.getPerson().getDoodleid(),secondFeed.getPerson().getUsername(),String.valueOf(secondFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});
@@ -178,7 +178,7 @@ public class CollectTipsDialog extends EventDialog{
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mActivity, thirdFeed.getPerson().getDoodleid(),thirdFeed.getPerson().getUsername(),String.valueOf(thirdFeed.getFeedid()))
-							.execute(900012);
+							.execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 			});

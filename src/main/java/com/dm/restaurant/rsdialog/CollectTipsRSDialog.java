@@ -135,7 +135,7 @@ public class CollectTipsRSDialog extends RSDialog {
 				public void onButtonClick(Button button) {
 					// Requests the tipper's profile by doodleid, username and feed id as text,
 					// passing mainActivity and 900012 along with the request.
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 
@@ -150,7 +150,7 @@ public class CollectTipsRSDialog extends RSDialog {
 
 				@Override
 				public void onButtonClick(Button button) {
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 
@@ -165,7 +165,7 @@ public class CollectTipsRSDialog extends RSDialog {
 
 				@Override
 				public void onButtonClick(Button button) {
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed2.getPerson().getDoodleid(), feed2.getPerson().getUsername(), String.valueOf(feed2.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed2.getPerson().getDoodleid(), feed2.getPerson().getUsername(), String.valueOf(feed2.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 
@@ -180,7 +180,7 @@ public class CollectTipsRSDialog extends RSDialog {
 
 				@Override
 				public void onButtonClick(Button button) {
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed1.getPerson().getDoodleid(), feed1.getPerson().getUsername(), String.valueOf(feed1.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 					dismiss();
 				}
 
@@ -196,7 +196,7 @@ public class CollectTipsRSDialog extends RSDialog {
 				@Override
 				public void onButtonClick(Button button) {
 					dismiss();
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed2.getPerson().getDoodleid(), feed2.getPerson().getUsername(), String.valueOf(feed2.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed2.getPerson().getDoodleid(), feed2.getPerson().getUsername(), String.valueOf(feed2.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 				}
 
 			});
@@ -211,7 +211,7 @@ public class CollectTipsRSDialog extends RSDialog {
 				@Override
 				public void onButtonClick(Button button) {
 					dismiss();
-					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed3.getPerson().getDoodleid(), feed3.getPerson().getUsername(), String.valueOf(feed3.getFeedid())), mainActivity, 900012);
+					mainActivity.writeSession(GetPersonInformationAPI.getDefaultRequest(mainActivity, feed3.getPerson().getDoodleid(), feed3.getPerson().getUsername(), String.valueOf(feed3.getFeedid())), mainActivity, MainActivity.DIALOG_FRIENDS_DIALOG);
 				}
 
 			});

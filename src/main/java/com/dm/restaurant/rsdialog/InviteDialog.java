@@ -87,7 +87,7 @@ public class InviteDialog extends Dialog {
 			mActivity.writeSession(
 					InviteFriendAPI.getDefaultRequest(mActivity,
 							invite_frame.getText().toString()), mActivity,
-					900003);
+					MainActivity.SYNC_DIALOG);
 			dismiss();
 		}
 	};

@@ -90,7 +90,7 @@ public class SignUpDialog extends Dialog {
 			String name = signup_frame.getText().toString();
 			// The name is sent exactly as typed, and the dialog closes straight after the request
 			// is handed off.
-			mActivity.writeSession(AddUserNameAPI.getDefaultRequest(mActivity, name), mActivity, 900001);
+			mActivity.writeSession(AddUserNameAPI.getDefaultRequest(mActivity, name), mActivity, MainActivity.CREATE_ACCOUNT_DIALOG);
 			dismiss();
 		}
 	};

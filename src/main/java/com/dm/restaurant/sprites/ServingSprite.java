@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dm.restaurant.Course;
 import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.GameItemsManager;
+import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.R;
 import com.dm.restaurant.RestaurantProtos.ShopItemInstance;
 import com.dm.restaurant.RestaurantProtos.ShopItemInstance.ItemType;
@@ -144,7 +145,7 @@ public class ServingSprite extends ItemSprite {
 		if (mDish != null) {
 			if (gameItemsManager.gameScene.mGameStatus == 1) {
 				Message msg = new Message();
-				msg.what = 900006;
+				msg.what = MainActivity.DIALOG_SERVING_DETAILS;
 				gameItemsManager.mainActivity.mTempServing = this;
 				gameItemsManager.mainActivity.mEventHandler.sendMessage(msg);
 				result = true;

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dm.restaurant.GameItemsManager;
+import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.RestaurantProtos;
 import com.dm.restaurant.gameinfo.RestaurantWaitorAI;
 import com.doodlemobile.basket.RenderQueue;
@@ -49,7 +50,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 				mGameItemManager.mainActivity.moveScene(2, mSp);
 				if(mGameItemManager.getMainActivity().help.isFinishTask(1,1)){
 					Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
-					message.what=800002;
+					message.what=MainActivity.HELP_FINISH_TASK;
 					message.arg1=1;
 					message.arg2=1;
 					message.sendToTarget();
@@ -60,7 +61,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 				if(mGameItemManager.getMainActivity().help.isFinishTask(1,0)){
 					try {
 						Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
-						message.what=800002;
+						message.what=MainActivity.HELP_FINISH_TASK;
 						message.arg1=1;
 						message.arg2=0;
 						message.sendToTarget();
@@ -70,7 +71,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 				}
 			} else if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.SPOLISH) {
                 Message msg = new Message();
-                msg.what = 900004;
+                msg.what = MainActivity.DIALOG_SPOLISH;
                 // mTempStove is set before sending so the handler can tell which stove the message
                 // is about.
                 mGameItemManager.mainActivity.mTempStove = mSp;
@@ -83,7 +84,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 								&&mGameItemManager.getMainActivity().help.isFinishTask(1, 2)){
 							try {
 								Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
-								message.what=800002;
+								message.what=MainActivity.HELP_FINISH_TASK;
 								message.arg1=1;
 								message.arg2=2;
 								message.sendToTarget();
@@ -94,7 +95,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 						}
 					} else {
 						Message msg = new Message();
-						msg.what = 900007;
+						msg.what = MainActivity.DIALOG_TAPSERVER_DETAILS;
 						mGameItemManager.mainActivity.mTempStove = mSp;
 						mGameItemManager.mainActivity.mEventHandler.sendMessage(msg);
 					}
@@ -103,7 +104,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 			} else if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.FULL) {
 				Log.w("StoveTipSprite", "-----------------------------------hit test full ");
                 Message msg = new Message();
-                msg.what = 900005;
+                msg.what = MainActivity.DIALOG_DISH_DETAILS;
                 // This branch passes the stove both in msg.obj and in mTempStove.
                 msg.obj = mSp;
                 mGameItemManager.mainActivity.mTempStove = mSp;

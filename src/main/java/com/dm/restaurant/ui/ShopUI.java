@@ -399,7 +399,7 @@ public class ShopUI implements RestaurantUI {
 							mainActivity.getHandler().removeMessages(1006);
 							mainActivity.getHandler().sendEmptyMessage(1006);
 						} else {
-							mainActivity.showRSDialog(900011); // room expand alert view
+							mainActivity.showRSDialog(MainActivity.DIALOG_EXPAND_ROOM); // room expand alert view
 						}
 
 					}

@@ -391,7 +391,7 @@ public class ShopUIList implements RestaurantUI
                                 mainActivity.getHandler().sendEmptyMessage(1006);
                             }else
                             {
-                                mainActivity.showRSDialog(900011);
+                                mainActivity.showRSDialog(MainActivity.DIALOG_EXPAND_ROOM);
                             }
                         }
                     });

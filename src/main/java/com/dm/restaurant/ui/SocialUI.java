@@ -216,7 +216,7 @@ public class SocialUI implements RestaurantUI {
 		public void onButtonClick(Button button) {
 			mainActivity.writeSession(RefreshCommunityAPI
 					.getDefaultRequest(mainActivity), mainActivity,
-					900003);
+					MainActivity.SYNC_DIALOG);
 		}
 	};
 
@@ -334,7 +334,7 @@ public class SocialUI implements RestaurantUI {
 														person.getDoodleid(),
 														person.getUsername(),
 														null), mainActivity,
-										900012);
+										MainActivity.DIALOG_FRIENDS_DIALOG);
 					}
 				});
 
@@ -346,7 +346,7 @@ public class SocialUI implements RestaurantUI {
 						mainActivity.writeSession(AddFriendAPI
 								.getDefaultRequest(mainActivity, person),
 								mainActivity,
-								900003);
+								MainActivity.SYNC_DIALOG);
 
 					}
 				});
@@ -573,7 +573,7 @@ public class SocialUI implements RestaurantUI {
 														person.getDoodleid(),
 														person.getUsername(),
 														null), mainActivity,
-										900012);
+										MainActivity.DIALOG_FRIENDS_DIALOG);
 
 					}
 				});
@@ -625,7 +625,7 @@ public class SocialUI implements RestaurantUI {
 														person.getDoodleid(),
 														person.getUsername(),
 														null), mainActivity,
-										900012);
+										MainActivity.DIALOG_FRIENDS_DIALOG);
 
 					}
 				});
@@ -638,7 +638,7 @@ public class SocialUI implements RestaurantUI {
 						mainActivity.writeSession(DeclineFriendAPI
 								.getDefaultRequest(mainActivity, person),
 								mainActivity,
-								900003);
+								MainActivity.SYNC_DIALOG);
 
 					}
 
@@ -653,7 +653,7 @@ public class SocialUI implements RestaurantUI {
 						mainActivity.writeSession(AcceptFriendAPI
 								.getDefaultRequest(mainActivity, person),
 								mainActivity,
-								900003);
+								MainActivity.SYNC_DIALOG);
 
 					}
 				});
@@ -780,7 +780,7 @@ public class SocialUI implements RestaurantUI {
 										news.getPerson().getUsername(),
 										String.valueOf(news.getFeedid())),
 								mainActivity,
-								900012);
+								MainActivity.DIALOG_FRIENDS_DIALOG);
 
 			}
 		});
@@ -888,7 +888,7 @@ public class SocialUI implements RestaurantUI {
 						mainActivity.writeSession(ChangeUserImageAPI
 								.getDefaultRequest(mainActivity,
 										mProfileHeadIndex - 1), mainActivity,
-								900003);
+								MainActivity.SYNC_DIALOG);
 
 					}
 				});

@@ -89,7 +89,7 @@ public final class CommunityAdapter extends ArrayAdapter<PersonSimple> {
 			@Override
 			public void onClick(View v) {
 				// 900012: request code for visiting a friend
-				GetPersonInformationAPI.getDefaultRequest(mContext,item.getDoodleid(),item.getUsername(),null).execute(900012);
+				GetPersonInformationAPI.getDefaultRequest(mContext,item.getDoodleid(),item.getUsername(),null).execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 			}
 		});   
         
@@ -97,7 +97,7 @@ public final class CommunityAdapter extends ArrayAdapter<PersonSimple> {
     	addFriendButton.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			// 900003: request code for adding a friend
-    			AddFriendAPI.getDefaultRequest(mContext, item).execute(900003);
+    			AddFriendAPI.getDefaultRequest(mContext, item).execute(MainActivity.SYNC_DIALOG);
     		}
     	});  
     	

@@ -349,8 +349,8 @@ implements TabHost.TabContentFactory{
 				    public void onClick(View v) {
 						// Removing any pending 900011 first keeps at most one such message queued,
 						// however often the entry is tapped.
-						mContext.mEventHandler.removeMessages(900011);
-						mContext.mEventHandler.sendEmptyMessage(900011);
+						mContext.mEventHandler.removeMessages(MainActivity.DIALOG_EXPAND_ROOM);
+						mContext.mEventHandler.sendEmptyMessage(MainActivity.DIALOG_EXPAND_ROOM);
 			     	}
 			     });
 			}

@@ -191,7 +191,7 @@ public class SocialView extends UIScene {
 			public void onClick(View v) {
 				// The name is read when the button is clicked. mCreateIDEditText is assigned at
 				// 178, before the view can receive any click.
-				AddUserNameAPI.getDefaultRequest(mContext, mCreateIDEditText.getText().toString()).execute(900001);
+				AddUserNameAPI.getDefaultRequest(mContext, mCreateIDEditText.getText().toString()).execute(MainActivity.CREATE_ACCOUNT_DIALOG);
 			}
 		});
 		
@@ -285,7 +285,7 @@ public class SocialView extends UIScene {
 		mCommunityRefreshButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RefreshCommunityAPI.getDefaultRequest(mContext).execute(900003);
+				RefreshCommunityAPI.getDefaultRequest(mContext).execute(MainActivity.SYNC_DIALOG);
 			}
 		});
 		
@@ -555,7 +555,7 @@ public class SocialView extends UIScene {
 					inviteButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							InviteFriendAPI.getDefaultRequest(mContext, inviteName.getText().toString()).execute(900003);
+							InviteFriendAPI.getDefaultRequest(mContext, inviteName.getText().toString()).execute(MainActivity.SYNC_DIALOG);
 						}
 					});
 					
@@ -800,7 +800,7 @@ public class SocialView extends UIScene {
 				// so the request always carries the image currently on screen. Replacing the
 				// listener on every redraw leaves only the latest one attached.
 				ChangeUserImageAPI.getDefaultRequest(mContext, mProfileHeadIndex - 1)
-						.execute(900003, "Please Wait ...");
+						.execute(MainActivity.SYNC_DIALOG, "Please Wait ...");
 			}
 		});
 	} 
@@ -939,7 +939,7 @@ public class SocialView extends UIScene {
 				@Override
 				public void onClick(View v) {
 					// No feed id is passed here. The news feed row at 897 passes its feed id.
-					GetPersonInformationAPI.getDefaultRequest(mContext, item.getDoodleid(), item.getUsername(), null).execute(900012);
+					GetPersonInformationAPI.getDefaultRequest(mContext, item.getDoodleid(), item.getUsername(), null).execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 				}
 			});
             
@@ -989,7 +989,7 @@ public class SocialView extends UIScene {
 				@Override
 				public void onClick(View v) {
 					GetPersonInformationAPI.getDefaultRequest(mContext, item.getPerson().getDoodleid(), 
-							item.getPerson().getUsername(), String.valueOf(item.getFeedid())).execute(900012);
+							item.getPerson().getUsername(), String.valueOf(item.getFeedid())).execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 				}
 			});
             
@@ -1059,7 +1059,7 @@ public class SocialView extends UIScene {
             visitFriend.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					GetPersonInformationAPI.getDefaultRequest(mContext, item.getDoodleid(), item.getUsername(), null).execute(900012);
+					GetPersonInformationAPI.getDefaultRequest(mContext, item.getDoodleid(), item.getUsername(), null).execute(MainActivity.DIALOG_FRIENDS_DIALOG);
 				}
 			});
             
@@ -1068,7 +1068,7 @@ public class SocialView extends UIScene {
 				@Override
 				public void onClick(View v) {
 					// Accept and decline pass the whole PersonSimple rather than just its id.
-					AcceptFriendAPI.getDefaultRequest(mContext, item).execute(900003);
+					AcceptFriendAPI.getDefaultRequest(mContext, item).execute(MainActivity.SYNC_DIALOG);
 				}
 			});
             
@@ -1076,7 +1076,7 @@ public class SocialView extends UIScene {
             declineFriend.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DeclineFriendAPI.getDefaultRequest(mContext, item).execute(900003);
+					DeclineFriendAPI.getDefaultRequest(mContext, item).execute(MainActivity.SYNC_DIALOG);
 				}
 			});
             

@@ -60,7 +60,7 @@ public class AcceptFriendAPI extends ConnectAPI {
 			Runnable callbackProcess = new Runnable() {
 				@Override
 				public void run() {
-					mContext.dismissRSDialog(900003);
+					mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 					// Each returned person is added as a friend and removed from the list selected
 					// by 3 in removePreson.
 					List<PersonSimple> rf = response.getFriendsList();
@@ -74,7 +74,7 @@ public class AcceptFriendAPI extends ConnectAPI {
 					// Message text is the add_friends_0 string followed by the first returned name
 					// (or the response friend name when none is returned) and " !".
 					mContext.mTempString = mContext.getString(R.string.add_friends_0)+(rf.isEmpty() ? response.getFriendname() : rf.get(0).getUsername())+" !";
-					mContext.showRSDialog(900008);
+					mContext.showRSDialog(MainActivity.DIALOG_HOORAY);
 				}
 			};
 			mContext.postRunnable(callbackProcess);
@@ -98,17 +98,17 @@ public class AcceptFriendAPI extends ConnectAPI {
 						// so the stale request no longer appears.
 						DataCenter.removePreson(response.getFriendname(), 3);
 						((SocialUI)mContext.getSocialUI()).reloadRequest();
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_freind_1);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else if(status == Status.NO_THIS_RELATIONSHIP){
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_friend_2);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else{
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}
 				}
 			};

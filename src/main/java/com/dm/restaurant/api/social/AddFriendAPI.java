@@ -74,7 +74,7 @@ public class AddFriendAPI extends ConnectAPI {
 				public void run() {
 					Debug.debug("AddFriendAPI:  success!");
 					Debug.debug("AddFriendAPI:  "+response.toString());
-					mContext.dismissRSDialog(900003);
+					mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 					// Each returned person is added as a friend and removed from the list selected
 					// by 3.
 					List<PersonSimple> rf = response.getFriendsList();
@@ -89,7 +89,7 @@ public class AddFriendAPI extends ConnectAPI {
 					// list still refreshes the three social views.
 					if(rf.size()>0){
 						mContext.mTempString = mContext.getString(R.string.add_friends_0)+rf.get(0).getUsername()+" !";
-						mContext.showRSDialog(900008);
+						mContext.showRSDialog(MainActivity.DIALOG_HOORAY);
 					}
 				}
 			};
@@ -111,17 +111,17 @@ public class AddFriendAPI extends ConnectAPI {
 				public void run() {
 					Debug.debug("AddFriendAPI:  error!");
 					if(status == Status.ALREADY_FRIEND){
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_freind_1);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else if(status == Status.NO_USER_CALL_THIS_NAME){
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_friend_2);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else{
-						mContext.dismissRSDialog(900003);
+						mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}
 				}
 			};

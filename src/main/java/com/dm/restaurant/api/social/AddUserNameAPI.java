@@ -86,7 +86,7 @@ public class AddUserNameAPI extends ConnectAPI {
 			// The local name is stored before the dialog closes, so later reads see the server's
 			// accepted name.
 			DataCenter.getMe().username = response.getUsername();
-			mContext.dismissRSDialog(900001);
+			mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 			
 			//tutorial
 			if(!mContext.tutorialManager.isFinishTask(TutorialConstant.HELP_TAPSOCIAL)){
@@ -111,21 +111,21 @@ public class AddUserNameAPI extends ConnectAPI {
 				@Override
 				public void run() {
 					if(status == Status.ALREADY_HAS_NAME){
-						mContext.dismissRSDialog(900001);
+						mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_freind_1);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else if(status == Status.HAS_SAME_NAME){
-						mContext.dismissRSDialog(900001);
+						mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_user_name_0);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else if(status == Status.NAME_IS_BLANK){
-						mContext.dismissRSDialog(900001);
+						mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_user_name_1);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}else{
-						mContext.dismissRSDialog(900001);
+						mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 						mContext.mTempString = mContext.getString(R.string.add_friend_3);
-						mContext.showRSDialog(900009);
+						mContext.showRSDialog(MainActivity.DIALOG_ERROR);
 					}
 				}
 			};

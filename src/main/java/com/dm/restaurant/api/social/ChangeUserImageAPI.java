@@ -52,7 +52,7 @@ public class ChangeUserImageAPI extends ConnectAPI {
 					// Set before refresh() so the social UI redraws with the new icon.
 					DataCenter.getMe().icontype = response.getIcontype();
 					mContext.getSocialUI().refresh();
-					mContext.dismissRSDialog(900003);
+					mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 				}
 			};
 			mContext.postRunnable(callbackProcess);
@@ -67,7 +67,7 @@ public class ChangeUserImageAPI extends ConnectAPI {
 	private static void onError(final MainActivity mContext,
 			final ChangeUserImageResponse response) {
 		try {
-			mContext.dismissRSDialog(900003);
+			mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

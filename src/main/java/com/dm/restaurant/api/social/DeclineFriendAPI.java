@@ -79,7 +79,7 @@ public class DeclineFriendAPI extends ConnectAPI {
 
 				@Override
 				public void run() {
-					context.dismissRSDialog(900003);
+					context.dismissRSDialog(MainActivity.SYNC_DIALOG);
 					
 					DataCenter.setRequestFriends(response.getRequestfriendsList());
 					context.getSocialUI().refresh();
@@ -99,20 +99,20 @@ public class DeclineFriendAPI extends ConnectAPI {
 				@Override
 				public void run() {
 					if (status == Status.NO_FRIEND) {
-						context.dismissRSDialog(900003);
+						context.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						
 						context.mTempString = context.getString(R.string.decline_friend_0);
-						context.showRSDialog(900009);
+						context.showRSDialog(MainActivity.DIALOG_ERROR);
 					} else if (status == Status.NO_USER_CALL_THIS_NAME) {
-						context.dismissRSDialog(900003);
+						context.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						
 						context.mTempString = context.getString(R.string.decline_friend_1);
-						context.showRSDialog(900009);
+						context.showRSDialog(MainActivity.DIALOG_ERROR);
 					} else {
-						context.dismissRSDialog(900003);
+						context.dismissRSDialog(MainActivity.SYNC_DIALOG);
 						
 						context.mTempString = context.getString(R.string.add_friend_3);
-						context.showRSDialog(900009);
+						context.showRSDialog(MainActivity.DIALOG_ERROR);
 					}
 				}
 			};

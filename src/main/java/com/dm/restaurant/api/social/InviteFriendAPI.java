@@ -93,7 +93,7 @@ public class InviteFriendAPI extends ConnectAPI {
 
                 @Override
                 public void run() {
-                	context.dismissRSDialog(900003);
+                	context.dismissRSDialog(MainActivity.SYNC_DIALOG);
                 	
                     List<PersonSimple> friends = response.getFriendsList();
                     for (int i=0; i<friends.size(); i++) {
@@ -109,7 +109,7 @@ public class InviteFriendAPI extends ConnectAPI {
                     if (friends.size()>0) {
                     	context.mTempString = context.getString(R.string.add_friends_0) + friends.get(0).getUsername() + " !";
                     }
-                    context.showRSDialog(900008);
+                    context.showRSDialog(MainActivity.DIALOG_HOORAY);
                 }
             };
             context.postRunnable(callbackProcess);
@@ -125,20 +125,20 @@ public class InviteFriendAPI extends ConnectAPI {
                 @Override
                 public void run() {
                     if (status == Status.ALREADY_FRIEND) {
-                    	context.dismissRSDialog(900003);
+                    	context.dismissRSDialog(MainActivity.SYNC_DIALOG);
                     	
                     	context.mTempString = context.getString(R.string.add_freind_1);
-                    	context.showRSDialog(900009);
+                    	context.showRSDialog(MainActivity.DIALOG_ERROR);
                     }else if (status == Status.NO_USER_CALL_THIS_NAME) {
-                    	context.dismissRSDialog(900003);
+                    	context.dismissRSDialog(MainActivity.SYNC_DIALOG);
                     	
                     	context.mTempString = context.getString(R.string.add_friend_2);
-                    	context.showRSDialog(900009);
+                    	context.showRSDialog(MainActivity.DIALOG_ERROR);
                     }else {
-                    	context.dismissRSDialog(900003);
+                    	context.dismissRSDialog(MainActivity.SYNC_DIALOG);
                     	
                     	context.mTempString = context.getString(R.string.add_friend_3);
-                    	context.showRSDialog(900009);
+                    	context.showRSDialog(MainActivity.DIALOG_ERROR);
                     }
                 }
             };

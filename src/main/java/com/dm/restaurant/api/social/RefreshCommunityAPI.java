@@ -64,7 +64,7 @@ public class RefreshCommunityAPI extends ConnectAPI {
             final RestaurantProtos.RSResponse.RefreshCommunityResponse response) {
         try {
             // 900003 is used as given; the dialog is dismissed before the list update is posted.
-            mContext.dismissRSDialog(900003);
+            mContext.dismissRSDialog(MainActivity.SYNC_DIALOG);
             // The clear and addAll run together inside one posted runnable, so the stored list is
             // replaced in a single step and the UI refresh that follows sees the new contents. An
             // empty community list in the reply leaves the stored list empty.
