@@ -243,8 +243,8 @@ public class GameItems {
 		mapInfo.setMapSize(Row, Col);
 		// Scene size grows with Row + Col. For example, with floorWidth 64 and an 8 by 6 room, w =
 		// 64 * 0.5 * 14 = 448.
-		float w = (float) (MapInformation.floorWidth * 0.5f * (float) (Row + Col));
-		float h = (float) (MapInformation.floorHeigth * 0.5f * (float) (Row + Col));
+		float w = MapInformation.floorWidth * 0.5f * (float) (Row + Col);
+		float h = MapInformation.floorHeigth * 0.5f * (float) (Row + Col);
 		gameItemsManager.gameScene.gameSceneController.initSceneSize(w, h);
 
 		// Visitors and all sets are dropped before the new items are built, so nothing from the
@@ -374,10 +374,10 @@ public class GameItems {
 				- MapInformation.getInstance().getFloorWidth() * 0.5f * x;
 		float screenHeight = MapInformation.getInstance().getFirstFloorY()
 				+ MapInformation.getInstance().getFloorHeigth() * 0.5f * x;
-		counter.setX((float) ((screenWidth)
+		counter.setX(((screenWidth)
 				+ MapInformation.getInstance().getFloorWidth() * (float) 0.5
 				* y));
-		counter.setY((float) ((screenHeight)
+		counter.setY(((screenHeight)
 				+ MapInformation.getInstance().getFloorHeigth()
 						* (float) 0.5 * y) - 1);
 		renderRoom();

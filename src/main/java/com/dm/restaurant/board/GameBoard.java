@@ -106,7 +106,7 @@ public class GameBoard
         for(int i=0;i<DataCenter.getDishForPerson().size();i++)
 		{
 			// Each entry is cast to Course, so an entry of another type throws ClassCastException.
-			Course dish = (Course) DataCenter.getDishForPerson().get(i)  ;
+			Course dish = DataCenter.getDishForPerson().get(i)  ;
 			Debug.debug("dish x: "+dish.getX()+"   dish y: "+dish.getY());
 		}
         gameItemsManager.myGameItems.setRoom(me.getRoom());

@@ -52,7 +52,7 @@ public class VisitingBoard {
 		Debug.debug("exit gameScene MyDishList: " + DataCenter.getDishForPerson().size());
 		// This is debug output only. The loop reads the dish list and changes no state.
 		for(int i = 0; i < DataCenter.getDishForPerson().size(); i++) {
-			Course dish = (Course) DataCenter.getDishForPerson().get(i);
+			Course dish = DataCenter.getDishForPerson().get(i);
 			Debug.debug("dish x: " + dish.getX() + "   dish y: " + dish.getY());
 		}
 	}

@@ -78,7 +78,7 @@ public class DishServingDialog extends EventDialog{
 		else
 			return;
 		
-		final View mCloseButton = (View)findViewById( R.id.close );
+		final View mCloseButton = findViewById( R.id.close );
 		mCloseButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				handler.removeMessages(1001);

@@ -64,7 +64,7 @@ public class DishTapServeDialog extends EventDialog{
 		// every refresh.
 		mDish = Dishes.getDish(mStove.getDish().getDishid());
 		
-		final View mCloseButton = (View)findViewById( R.id.close );
+		final View mCloseButton = findViewById( R.id.close );
 		mCloseButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				handler.removeMessages(1001);

@@ -35,14 +35,14 @@ public class ExpandRestaurantDialog extends EventDialog{
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		
 		this.setContentView(R.layout.dialog_expand);
-		View mCloseButton = (View)findViewById( R.id.close );
+		View mCloseButton = findViewById( R.id.close );
 		mCloseButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		
-		View oKButton = (View)findViewById( R.id.ok );
+		View oKButton = findViewById( R.id.ok );
 		oKButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				mActivity.gameScene.decoratingBoard.expandRoom();

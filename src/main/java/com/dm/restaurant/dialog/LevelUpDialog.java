@@ -72,7 +72,7 @@ public class LevelUpDialog extends EventDialog{
 		
 		this.setContentView(R.layout.dialog_levelup);
 
-		View mOKButton = (View)findViewById( R.id.ok );
+		View mOKButton = findViewById( R.id.ok );
 		mOKButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

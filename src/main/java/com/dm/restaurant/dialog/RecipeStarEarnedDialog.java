@@ -51,14 +51,14 @@ public class RecipeStarEarnedDialog extends EventDialog{
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		
 		this.setContentView(R.layout.dialog_recipestartearned);
-		mCloseButton = (View)findViewById( R.id.close );
+		mCloseButton = findViewById( R.id.close );
 		mCloseButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		
-		mOKButton = (View)findViewById( R.id.ok );
+		mOKButton = findViewById( R.id.ok );
 		mOKButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

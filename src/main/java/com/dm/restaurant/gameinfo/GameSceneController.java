@@ -74,8 +74,8 @@ public class GameSceneController
 	{
 		// Takes the larger of the two ratios so the scene covers both axes. Example: an 800x480
 		// window gives 1.0 against 629/480 ≈ 1.31, so the scene becomes about 1048x629.
-		float ratio = (float)wWidth/800 > (float)(wHeigh+149)/480 ?
-				(float)wWidth/800 : (float)(wHeigh+149)/480;
+		float ratio = wWidth/800 > (wHeigh+149)/480 ?
+				wWidth/800 : (wHeigh+149)/480;
 		gameScene.setSize(800*ratio, 480*ratio);
 		
 		Debug.debug("sceneWidth: " + gameScene.getWidth() + "sceneHeight: " + gameScene.getHeight());

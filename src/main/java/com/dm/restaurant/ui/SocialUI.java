@@ -79,7 +79,7 @@ public class SocialUI implements RestaurantUI {
 		social_ui_content_signup = rootView
 				.findViewById(R.id.social_ui_content_signup);
 
-		edit_frame = (UIView) rootView.findViewById(R.id.edit_frame);
+		edit_frame = rootView.findViewById(R.id.edit_frame);
 
 		edit_frame.setOnClickListener(new UIView.BasketOnClickListener() {
 

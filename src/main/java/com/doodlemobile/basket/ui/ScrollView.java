@@ -173,12 +173,12 @@ public class ScrollView extends Panel {
 	}
 
 	private void updateDrag(MotionHelper event) {
-		float curv = scroll_base - event.getY() - (float) scrolly;
+		float curv = scroll_base - event.getY() - scrolly;
 		scrolly = scroll_base - event.getY();
 		long timespan = event.getEventTime() - lasttimestamp;
 		// Velocity is smoothed 60/40 and skipped when no time passed, to avoid dividing by zero.
 		if (timespan != 0)
-			scrollv = scrollv * 0.6f + 0.4f * ((float) curv / timespan);
+			scrollv = scrollv * 0.6f + 0.4f * (curv / timespan);
 		lasttimestamp = event.getEventTime();
 		forceScrollBound();
 	}
