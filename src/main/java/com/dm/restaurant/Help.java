@@ -194,7 +194,7 @@ public class Help {
 	/**
 	 * Returns true only while both the task and that step are still unfinished.
 	 */
-	public boolean isFinishTask(int taskid, int subtaskid) {
+	public boolean isTaskUnfinished(int taskid, int subtaskid) {
 
 		if (task.get(taskid))
 			return false;

@@ -51,9 +51,9 @@ public class AddUserNameAPI extends ConnectAPI
 					mContext.setScene(1, null);
 					mContext.mDissMissEventHandler
 							.sendEmptyMessage(MainActivity.CREATE_ACCOUNT_DIALOG);
-					// Task (3, 0) is finished only when isFinishTask reports true. Its own try
+					// Task (3, 0) is finished only when isTaskUnfinished reports true. Its own try
 					// means a failure there is logged and does not escape.
-					if(mContext.help.isFinishTask(3, 0)){
+					if(mContext.help.isTaskUnfinished(3, 0)){
 						try
 						{
 							mContext.help.finishTask(3, 0);

@@ -23,7 +23,7 @@ public class FirstCommingDialog extends MessageDialog {
 		if (mActivity.mHandlerEvents.size() > 0 && mActivity.mHandlerEvents.get(0).getType() == RestaurantProtos.Event.EventType.WELCOME_BACK) {
 			mActivity.mHandlerEvents.remove(0);
 		}
-		if (mActivity.help.isFinishTask(0, 0)) {
+		if (mActivity.help.isTaskUnfinished(0, 0)) {
 			try {
 				mActivity.help.finishTask(0, 0);
 			} catch (Exception e) {

@@ -275,7 +275,7 @@ public class StoveSprite extends ItemSprite {
 					// Cleaning finishes at width 100. It also completes help task (1,0) while the
 					// tutorial is still open.
 					setStatus(RestaurantProtos.Item.StoveStatus.TAPTODISH);
-					if(!gameItemsManager.getMainActivity().help.isTaskClean && gameItemsManager.getMainActivity().help.isFinishTask(1, 0)){
+					if(!gameItemsManager.getMainActivity().help.isTaskClean && gameItemsManager.getMainActivity().help.isTaskUnfinished(1, 0)){
 						try {
 							gameItemsManager.getMainActivity().help.finishTask(1,0);
 						} catch (Exception e) {
@@ -518,13 +518,13 @@ public class StoveSprite extends ItemSprite {
 		// (TAPTODISH, READY or NEEDCLEAN), and only when one of help tasks (1,0), (1,1) or (1,2)
 		// reports true.
 		if(arrow != null && (gameItemsManager.gameScene.mGameStatus == 1) && (mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH || mStatus == RestaurantProtos.Item.StoveStatus.READY || mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN)){
-			if(gameItemsManager.getMainActivity().help.isFinishTask(1,0)){
+			if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,0)){
 				arrow.commit(renderQueue);
-			}else if(gameItemsManager.getMainActivity().help.isFinishTask(1,1)){
+			}else if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,1)){
 				arrow.commit(renderQueue);
 			}
 			else
-				if(gameItemsManager.getMainActivity().help.isFinishTask(1,2)){
+				if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,2)){
 				arrow.commit(renderQueue);
 			}
 		}
@@ -554,14 +554,14 @@ public class StoveSprite extends ItemSprite {
 		}
 		if(arrow != null && (gameItemsManager.gameScene.mGameStatus == 1) && (mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH || mStatus == RestaurantProtos.Item.StoveStatus.READY || mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN)){
 			
-			if(gameItemsManager.getMainActivity().help.isFinishTask(1,0)){
+			if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,0)){
 				arrow.commit(renderQueue, parentX, parentY);
 			
-			}else if(gameItemsManager.getMainActivity().help.isFinishTask(1,1)){
+			}else if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,1)){
 			
 				arrow.commit(renderQueue, parentX, parentY);
 			
-			}else if(gameItemsManager.getMainActivity().help.isFinishTask(1,2)){
+			}else if(gameItemsManager.getMainActivity().help.isTaskUnfinished(1,2)){
 			
 				arrow.commit(renderQueue, parentX, parentY);
 			}

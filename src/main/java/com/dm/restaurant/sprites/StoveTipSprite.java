@@ -48,7 +48,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 		if (helper.getAction() == ACTION_UP) {
 			if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH) {
 				mGameItemManager.mainActivity.moveScene(2, mSp);
-				if(mGameItemManager.getMainActivity().help.isFinishTask(1,1)){
+				if(mGameItemManager.getMainActivity().help.isTaskUnfinished(1,1)){
 					Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
 					message.what=MainActivity.HELP_FINISH_TASK;
 					message.arg1=1;
@@ -58,7 +58,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 			} else if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN) {
 				mSp.setNeedClean();
 				AudioController.playSound(100014, false);
-				if(mGameItemManager.getMainActivity().help.isFinishTask(1,0)){
+				if(mGameItemManager.getMainActivity().help.isTaskUnfinished(1,0)){
 					try {
 						Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
 						message.what=MainActivity.HELP_FINISH_TASK;
@@ -81,7 +81,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 				if(mSp.getDish()!=null){
 					if (RestaurantWaitorAI.shangcai(mSp.getGameItems(), mSp)) {
 						if(!mGameItemManager.getMainActivity().help.isTaskClean
-								&&mGameItemManager.getMainActivity().help.isFinishTask(1, 2)){
+								&&mGameItemManager.getMainActivity().help.isTaskUnfinished(1, 2)){
 							try {
 								Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
 								message.what=MainActivity.HELP_FINISH_TASK;

@@ -257,7 +257,7 @@ implements TabHost.TabContentFactory{
     			mContext.gameScene.decoratingBoard.backHome();
     			mContext.mMainView.backfromShopView();
 				Debug.debug("------finish task 2");
-				if(mContext.help.isFinishTask(2,0)){
+				if(mContext.help.isTaskUnfinished(2,0)){
 					Debug.debug("------finish task 2");
 					try {
 						mContext.help.finishTask(2,0);

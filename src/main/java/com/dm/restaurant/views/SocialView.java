@@ -834,7 +834,7 @@ public class SocialView extends UIScene {
 		} else {
 			mSignupIDView.setVisibility(View.GONE);
 			// A failure while finishing the task is printed and ignored, so the scene still opens.
-			if (mContext.help.isFinishTask(3, 0)) {
+			if (mContext.help.isTaskUnfinished(3, 0)) {
 				try {
 					mContext.help.finishTask(3, 0);
 				} catch (Exception e) {
