@@ -317,8 +317,8 @@ public class GameItemsManager {
 	 */
 	private void invalidateMainView() {
 		// Dropping any pending 1004 first means rapid purchases queue a single refresh.
-		this.mainActivity.getHandler().removeMessages(1004);
-		this.mainActivity.getHandler().sendEmptyMessage(1004);
+		this.mainActivity.getHandler().removeMessages(MainActivity.MSG_INVALIDATE_MAINVIEW);
+		this.mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_INVALIDATE_MAINVIEW);
 	}
 
 	/**

@@ -248,14 +248,14 @@ public class MyGameScene extends GameScene {
 	 */
 	public void foldShopBar() {
 		Handler handler = myMainActivity.getHandler();
-		handler.removeMessages(1000);
-		handler.sendEmptyMessage(1000);
+		handler.removeMessages(MainActivity.MSG_FOLD_SHOPBAR);
+		handler.sendEmptyMessage(MainActivity.MSG_FOLD_SHOPBAR);
 	}
 
 	public void unFoldShopBar() {
 		Handler handler = myMainActivity.getHandler();
-		handler.removeMessages(1001);
-		handler.sendEmptyMessage(1001);
+		handler.removeMessages(MainActivity.MSG_UNFOLD_SHOPBAR);
+		handler.sendEmptyMessage(MainActivity.MSG_UNFOLD_SHOPBAR);
 	}
 
 	@Override

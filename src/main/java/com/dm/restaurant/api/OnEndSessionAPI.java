@@ -38,7 +38,7 @@ public class OnEndSessionAPI extends ConnectAPI {
 			@Override
 			public void onSucess(Response result) {
 				Debug.debug("------------------  on end session success");
-				mContext.getHandler().sendEmptyMessage(1010);
+				mContext.getHandler().sendEmptyMessage(MainActivity.MSG_KILL_YOURSELF);
 			}
 			
 		};
@@ -47,7 +47,7 @@ public class OnEndSessionAPI extends ConnectAPI {
 			@Override
 			public void onError(Response result) {
 				Debug.debug("------------------  on end session error");
-				mContext.getHandler().sendEmptyMessage(1010);
+				mContext.getHandler().sendEmptyMessage(MainActivity.MSG_KILL_YOURSELF);
 			}
 			
 		};

@@ -176,14 +176,14 @@ public class DecoratingBoard
             {
                 // Any queued copy of the message is removed before posting, so at most one is
                 // pending.
-                mainActivity.getHandler().removeMessages(1006);
-                mainActivity.getHandler().sendEmptyMessage(1006);
+                mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
+                mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
             }
             else if(newShopItemInstance.getMoney1Cost() == -1
                     && newShopItemInstance.getMoney2Cost() > DataCenter.getMe().getMoney2())
             {
-                mainActivity.getHandler().removeMessages(1007);
-                mainActivity.getHandler().sendEmptyMessage(1007);
+                mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
+                mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
             }
             else
             {

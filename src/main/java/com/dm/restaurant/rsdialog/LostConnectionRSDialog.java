@@ -23,7 +23,7 @@ public class LostConnectionRSDialog extends RSDialog {
 				mainActivity.networkHandler.post(new Runnable() {
 					public void run() {
 						mainActivity.finish();
-						mainActivity.getHandler().sendEmptyMessage(1010);
+						mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_KILL_YOURSELF);
 					}
 				});
 

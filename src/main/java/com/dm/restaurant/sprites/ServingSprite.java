@@ -88,7 +88,7 @@ public class ServingSprite extends ItemSprite {
 			if (!RestaurantWaitorAI.cleanDish(this)) {
 				cleanDish();
 			}
-			gameItemsManager.mainActivity.getHandler().sendEmptyMessage(1014);
+			gameItemsManager.mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_TRAH_DISH_SERVING);
 		}
 
 		super.setMapPiosition(nx, ny);

@@ -6,6 +6,7 @@ import com.dm.restaurant.DataCenter;
 import com.dm.restaurant.Dishes;
 import com.dm.restaurant.GameItems;
 import com.dm.restaurant.GameItemsManager;
+import com.dm.restaurant.MainActivity;
 import com.dm.restaurant.MockData;
 import com.dm.restaurant.R;
 import com.dm.restaurant.RestaurantProtos;
@@ -459,7 +460,7 @@ public class StoveSprite extends ItemSprite {
 							.execute();
 					cleanSpolishDish();
 				}
-				gameItemsManager.mainActivity.getHandler().sendEmptyMessage(1015);
+				gameItemsManager.mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_TRAH_DISH_STOVE);
 			}
 		}
 

@@ -310,16 +310,16 @@ public class CookBookUI implements RestaurantUI {
 		StoveSprite stove = mainActivity.gameScene.gameItemsManager.getAvailableStove();
 		if (stove == null) {
 			// make toast you need more stove
-			mainActivity.getHandler().removeMessages(1009);
-			mainActivity.getHandler().sendEmptyMessage(1009);
+			mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NEED_MORE_STOVE);
+			mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NEED_MORE_STOVE);
 			Debug.debug("make toast you need more stove");
 		} else if (stove.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH) {
 			result = true;
 			mStove = stove;
 		} else {
 			if (stove.mStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN) {
-				mainActivity.getHandler().removeMessages(1008);
-				mainActivity.getHandler().sendEmptyMessage(1008);
+				mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NEED_CLEAN_STOVE);
+				mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NEED_CLEAN_STOVE);
 				// make toast you need clean stove
 				Debug.debug("make toast you need clean stove");
 			}
@@ -399,9 +399,9 @@ public class CookBookUI implements RestaurantUI {
 					// searched for.
 					if (mStove != null || selectStove()) {
 						if (DataCenter.getMe().getMoney1() < dish.getMoney1Cost()) {
-							mainActivity.getHandler().removeMessages(1006);
+							mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
 							mainActivity.getHandler()
-									.sendEmptyMessage(1006);
+									.sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
 						} else {
 							// Records the dish at the stove's position and adds it locally. It
 							// also sends it to the session, puts it on the stove and returns to
@@ -435,9 +435,9 @@ public class CookBookUI implements RestaurantUI {
 				public void onClick() {
 					if (mStove != null || selectStove()) {
 						if (DataCenter.getMe().getMoney2() < dish.getMoney2Cost()) {
-							mainActivity.getHandler().removeMessages(1007);
+							mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
 							mainActivity.getHandler()
-									.sendEmptyMessage(1007);
+									.sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
 						} else {
 							Course d = new Course(dish.getDishid(), mStove.getItemInfo().getX(),
 									mStove.getItemInfo().getY(), dish.getMoney1Time());

@@ -396,8 +396,8 @@ public class ShopUI implements RestaurantUI {
 						if (moeny > DataCenter.getMe().getMoney1()) {
 							// Removing before sending keeps at most one 1006 message queued when
 							// the button is tapped repeatedly.
-							mainActivity.getHandler().removeMessages(1006);
-							mainActivity.getHandler().sendEmptyMessage(1006);
+							mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
+							mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
 						} else {
 							mainActivity.showRSDialog(MainActivity.DIALOG_EXPAND_ROOM); // room expand alert view
 						}

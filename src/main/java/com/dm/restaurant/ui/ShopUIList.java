@@ -387,8 +387,8 @@ public class ShopUIList implements RestaurantUI
                             {
                                 // Removing any pending 1006 message before sending keeps at most
                                 // one queued.
-                                mainActivity.getHandler().removeMessages(1006);
-                                mainActivity.getHandler().sendEmptyMessage(1006);
+                                mainActivity.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
+                                mainActivity.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
                             }else
                             {
                                 mainActivity.showRSDialog(MainActivity.DIALOG_EXPAND_ROOM);

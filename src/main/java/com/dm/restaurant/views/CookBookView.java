@@ -421,8 +421,8 @@ public class CookBookView extends UIScene {
 								.getMoney1Cost()) {
 							// Removing before sending keeps at most one pending message of this
 							// code, so repeated taps do not queue duplicate notices.
-							mContext.getHandler().removeMessages(1006);
-							mContext.getHandler().sendEmptyMessage(1006);
+							mContext.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
+							mContext.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY1);
 						} else {
 							// The cost is deducted locally before the request is sent. The course
 							// is then added to DataCenter, attached to the stove, and mStove is
@@ -457,8 +457,8 @@ public class CookBookView extends UIScene {
 				public void onClick(View v) {
 					if (mStove != null || selectStove()) {
 						if (DataCenter.getMe().money2 < item.getMoney2Cost()) {
-							mContext.getHandler().removeMessages(1007);
-							mContext.getHandler().sendEmptyMessage(1007);
+							mContext.getHandler().removeMessages(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
+							mContext.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NOT_ENOUGH_MONEY2);
 						} else {
 							DataCenter.getMe().money2 -= item.getMoney2Cost();
 							// The course is still built with the money1 cooking time, and the
@@ -503,12 +503,12 @@ public class CookBookView extends UIScene {
 			selectable = true;
 
 		} else if (stoveStatus == RestaurantProtos.Item.StoveStatus.NEEDCLEAN) {
-			mContext.getHandler().removeMessages(1008);
-			mContext.getHandler().sendEmptyMessage(1008);
+			mContext.getHandler().removeMessages(MainActivity.MSG_TOAST_NEED_CLEAN_STOVE);
+			mContext.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NEED_CLEAN_STOVE);
 			Debug.debug("make toast you need clean stove");
 		} else {
-			mContext.getHandler().removeMessages(1009);
-			mContext.getHandler().sendEmptyMessage(1009);
+			mContext.getHandler().removeMessages(MainActivity.MSG_TOAST_NEED_MORE_STOVE);
+			mContext.getHandler().sendEmptyMessage(MainActivity.MSG_TOAST_NEED_MORE_STOVE);
 			Debug.debug("make toast you need more stove");
 		}
 		return selectable;
