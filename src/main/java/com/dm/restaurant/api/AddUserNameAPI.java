@@ -48,7 +48,7 @@ public class AddUserNameAPI extends ConnectAPI
 					DataCenter.getMe().username =  response.getUsername();			
 					
 					// The scene switch happens before the dismiss message is sent.
-					mContext.setScene(1, null);
+					mContext.setScene(MainActivity.SCENE_MAIN, null);
 					mContext.mDissMissEventHandler
 							.sendEmptyMessage(MainActivity.CREATE_ACCOUNT_DIALOG);
 					// Task (3, 0) is finished only when isTaskUnfinished reports true. Its own try

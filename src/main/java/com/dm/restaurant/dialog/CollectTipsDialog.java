@@ -80,7 +80,7 @@ public class CollectTipsDialog extends EventDialog{
 		mSeeAllYourTips.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mActivity.moveScene(3, "newsfeed");
+				mActivity.moveScene(MainActivity.SCENE_SOCIAL, "newsfeed");
 				dismiss();
 			}
 		});

@@ -47,7 +47,7 @@ public class StoveTipSprite extends TouchableAnimationSprite {
 		// consumed.
 		if (helper.getAction() == ACTION_UP) {
 			if (mSp.mStatus == RestaurantProtos.Item.StoveStatus.TAPTODISH) {
-				mGameItemManager.mainActivity.moveScene(2, mSp);
+				mGameItemManager.mainActivity.moveScene(MainActivity.SCENE_COOKBOOK, mSp);
 				if(mGameItemManager.getMainActivity().help.isTaskUnfinished(1,1)){
 					Message message = Message.obtain(mGameItemManager.getMainActivity().getHandler());
 					message.what=MainActivity.HELP_FINISH_TASK;

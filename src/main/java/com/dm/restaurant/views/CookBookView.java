@@ -215,7 +215,7 @@ public class CookBookView extends UIScene {
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mContext.setScene(1);
+						mContext.setScene(MainActivity.SCENE_MAIN);
 					}
 				});
 
@@ -444,7 +444,7 @@ public class CookBookView extends UIScene {
 							AudioController.playSound(
 									100004, false);
 							mStove.setDish(mOne);
-							mContext.setScene(1);
+							mContext.setScene(MainActivity.SCENE_MAIN);
 							mStove = null;
 							mContext.invalidate();
 						}
@@ -478,7 +478,7 @@ public class CookBookView extends UIScene {
 							mStove.setDish(mOne);
 							
 							AudioController.playSound(100004, false);
-							mContext.setScene(1);
+							mContext.setScene(MainActivity.SCENE_MAIN);
 							mStove = null;
 							mContext.invalidate();
 						}

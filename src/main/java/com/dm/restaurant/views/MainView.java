@@ -195,7 +195,7 @@ public class MainView extends UIScene {
 		mShops.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.setScene(5);
+				mContext.setScene(MainActivity.SCENE_SHOP);
 				if (arrowDeco.isShown()) {
 					arrowDeco.setVisibility(View.GONE);
 				}
@@ -212,7 +212,7 @@ public class MainView extends UIScene {
 		mCookBook.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.setScene(2);
+				mContext.setScene(MainActivity.SCENE_COOKBOOK);
 			}
 		});
 
@@ -223,7 +223,7 @@ public class MainView extends UIScene {
 				if (arrowSocial.isShown()) {
 					arrowSocial.setVisibility(View.GONE);
 				}
-				mContext.setScene(3);
+				mContext.setScene(MainActivity.SCENE_SOCIAL);
 			}
 		});
 

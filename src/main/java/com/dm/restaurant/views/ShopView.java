@@ -253,7 +253,7 @@ implements TabHost.TabContentFactory{
             public void onClick(View v) {
                 commitResult();
                 unFoldShopBar();
-    			mContext.setScene(1);
+    			mContext.setScene(MainActivity.SCENE_MAIN);
     			mContext.gameScene.decoratingBoard.backHome();
     			mContext.mMainView.backfromShopView();
 				Debug.debug("------finish task 2");

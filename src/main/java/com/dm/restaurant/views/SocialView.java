@@ -164,7 +164,7 @@ public class SocialView extends UIScene {
 		mCloseButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.setScene(1);
+				mContext.setScene(MainActivity.SCENE_MAIN);
 			}
 		});
 		
