@@ -56,8 +56,8 @@ public class Tutorial {
 	 */
 	public void readRecord(){
 		for (TutorialConstant task : TutorialConstant.values()) {
-			boolean isTaskUnfinished = sharePreferences.getBoolean(String.valueOf(task.getValue()), false);
-			if(!isTaskUnfinished)
+			boolean isFinishTask = sharePreferences.getBoolean(String.valueOf(task.getValue()), false);
+			if(!isFinishTask)
 				unfinishedTask.add(task);
 		}
 		
@@ -94,7 +94,7 @@ public class Tutorial {
 		editor.commit();
 	}
 	
-	public boolean isTaskUnfinished(TutorialConstant task){
+	public boolean isFinishTask(TutorialConstant task){
 		return !unfinishedTask.contains(task);
 	}
 	
@@ -158,18 +158,18 @@ public class Tutorial {
 	
 	public void goToTask(TutorialConstant task){
 		// Only one task dialog at a time; the dialog id is the task value.
-		if(task!= null && currentTask == null &&!isTaskUnfinished(task)){
+		if(task!= null && currentTask == null &&!isFinishTask(task)){
 			currentTask = task;
 			context.showRSDialog(task.getValue());
 		}
 	}
 	
 	private boolean conditionMet(TutorialConstant task){
-		if(isTaskUnfinished(task))
+		if(isFinishTask(task))
 			return false;
 		else if (task == TutorialConstant.HELP_TAPCOOK) {
 			// Tap cook waits until clean stove is finished; until then it falls through to false.
-			if(isTaskUnfinished(TutorialConstant.HELP_CLEANSTOVE)){
+			if(isFinishTask(TutorialConstant.HELP_CLEANSTOVE)){
 				StoveSprite stove =
 						context.gameScene.gameItemsManager.getAvailableStove();
 				return stove == null ? false :

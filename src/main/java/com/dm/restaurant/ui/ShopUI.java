@@ -188,7 +188,7 @@ public class ShopUI implements RestaurantUI {
 				
 				// The tap-shop tutorial task is finished on the first exit only, and only when the
 				// main UI could be restored.
-				if(!mainActivity.tutorialManager.isTaskUnfinished(TutorialConstant.HELP_TAPSHOP)){
+				if(!mainActivity.tutorialManager.isFinishTask(TutorialConstant.HELP_TAPSHOP)){
 					mainActivity.tutorialManager.finishTask(TutorialConstant.HELP_TAPSHOP);
 				}
 			}

@@ -89,7 +89,7 @@ public class AddUserNameAPI extends ConnectAPI {
 			mContext.dismissRSDialog(MainActivity.CREATE_ACCOUNT_DIALOG);
 			
 			//tutorial
-			if(!mContext.tutorialManager.isTaskUnfinished(TutorialConstant.HELP_TAPSOCIAL)){
+			if(!mContext.tutorialManager.isFinishTask(TutorialConstant.HELP_TAPSOCIAL)){
 				try {
 					mContext.tutorialManager.finishTask(TutorialConstant.HELP_TAPSOCIAL);
 				} catch (Exception e) {
