@@ -132,7 +132,7 @@ public class CookingTest {
 		return false;
 	}
 
-	/** the stove made dirty by trashing its dish. */
+	/** The stove made dirty by trashing its dish. */
 	@Test
 	public void tappingADirtyStoveCleansIt() throws Exception {
 		start();

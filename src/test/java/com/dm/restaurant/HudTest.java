@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -252,8 +255,8 @@ public class HudTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aBarAsLargeAsItsArtDraws() {
-		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		Bitmap art = android.graphics.BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_5);
+		Context app = RuntimeEnvironment.getApplication();
+		Bitmap art = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_5);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(art.getWidth(), art.getHeight(), Bitmap.Config.ARGB_8888));
 		for (View bar : new View[] { new ReputationProgressBar(app, null), new RoundRectProgressBar(app, null),
 				new DeluxyProgressBar(app, null) }) {

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dm.restaurant.RestaurantProtos.DishFinish;
 import com.dm.restaurant.RestaurantProtos.DishForPerson;
@@ -22,6 +25,7 @@ import com.dm.restaurant.RestaurantProtos.RequestType;
 import com.dm.restaurant.RestaurantProtos.ServingDishResponse;
 import com.dm.restaurant.dialog.DishServingDialog;
 import com.dm.restaurant.dialog.DishTapServeDialog;
+import com.dm.restaurant.rsdialog.RSDialog;
 import com.dm.restaurant.sprites.ServingSprite;
 import com.dm.restaurant.sprites.StoveSprite;
 import com.doodlemobile.mina.ClientHandler;
@@ -135,8 +139,7 @@ public class ServingTest extends BoardTest {
 		// the socket closing tells the player that the connection is lost
 		handler.sessionClosed(null);
 		game.idle(100);
-		java.util.Map<Integer, com.dm.restaurant.rsdialog.RSDialog> dialogs = org.robolectric.util.ReflectionHelpers
-				.getField(game.activity, "mRSDialogs");
+		Map<Integer, RSDialog> dialogs = ReflectionHelpers.getField(game.activity, "mRSDialogs");
 		assertTrue(dialogs.get(MainActivity.LOST_CONNECTION_DIALOG).isShowing());
 	}
 }
