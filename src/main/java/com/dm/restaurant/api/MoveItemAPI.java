@@ -96,7 +96,7 @@ public class MoveItemAPI extends ConnectAPI {
 	@Override
 	public HttpPost prepareRequest() {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>(4);
-		nvps.add(new BasicNameValuePair("api", "saleitem"));
+		nvps.add(new BasicNameValuePair("api", "moveitem"));
 		nvps.add(new BasicNameValuePair("param", new String(Base64
 				.encode(mByte))));
 

@@ -94,18 +94,7 @@ public class LevelUpRSDialog extends RSDialog {
 	public void onBackPressed() {
 		super.onBackPressed();
 		dismiss();
-		// -1 is passed for any reward the event does not carry.
-		int money = -1;
-		int crash = -1;
-		if (event.hasEarnedMoney()) {
-			money = event.getEarnedMoney();
-		}
-		if (event.hasEarnedCrash()) {
-			crash = event.getEarnedCrash();
-		}
-		// Sends the same values setContent already sent when the event was set.
-		mainActivity.writeSession(ChangeValueAPI.getDefaultRequest(
-				mainActivity, money, crash, -1));
+		// The reward went out once, when setContent ran for the event.
 		mainActivity.invalidate();
 		executeEndRequest();
 	}

@@ -92,7 +92,7 @@ public class ServingSprite extends ItemSprite {
 		}
 
 		super.setMapPiosition(nx, ny);
-		mapInfo.registerFloorValue(nx, ny, ItemType.STOVE);
+		mapInfo.registerFloorValue(nx, ny, ItemType.SERVING);
 		mDishSprite.setX(getX());
 		mDishSprite.setY(getY() + 1);
 		return this;
